@@ -991,12 +991,11 @@ public class sensor_page_wat_data_import_operation_page extends Activity {
 	}
 	
 	private void write_Characteristic_WAT(byte u8_page){
-		// In the finish state the page value is ignored and only the finish command is sent.
+		// In the finish state setFinish makes this last command (page -1) the finish command.
 		if(iConnect_Status == DEF_FILE_IMPORT_FINISH){
 			mBluetoothLeService_WAT.setFinish();
-		}else{
-			mBluetoothLeService_WAT.fileSendCommand(Send_characteristic_WAT, u8_page, u8_file_rollcode);
 		}
+		mBluetoothLeService_WAT.fileSendCommand(Send_characteristic_WAT, u8_page, u8_file_rollcode);
 	}
 	
 	private void Wat_dataRespond(){
