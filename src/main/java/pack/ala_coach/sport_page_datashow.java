@@ -9130,7 +9130,7 @@ public class sport_page_datashow extends Activity
 			strBody = str_SportWatchData.substring(5,str_SportWatchData.length());
 			strTemp = strBody;
 
-			if( strHead.equals("WAT") )
+			if( strHead.equals("<WAT>") )
 			{
 				if( mWATLock == false )
 				{
