@@ -326,7 +326,8 @@ public class health_page_calories extends Activity {
 		// parseByte throw NumberFormatException.
 		i_sport_data_KCAL = Integer.parseInt(prop.getProperty("i_sport_data_KCAL"));
 		i_date_year = Integer.parseInt(prop.getProperty("i_date_year"));
-		u8_date_month = Byte.parseByte(prop.getProperty("u8_date_month"));
+		// sportdata keeps Calendar's 0-based month; the dates here take 1 to 12.
+		u8_date_month = (byte)(Byte.parseByte(prop.getProperty("u8_date_month")) + 1);
 		u8_date_day = Byte.parseByte(prop.getProperty("u8_date_day"));
 	}
 

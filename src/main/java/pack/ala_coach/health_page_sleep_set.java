@@ -86,6 +86,7 @@ public class health_page_sleep_set	extends Activity{
 	 * the file from the date fields instead.
 	 */
 	private String					filename			= null;
+	private boolean					b_saved				= false;
 	/**
 	 * Mode numbers for the shared time sub-page. The sub-page echoes i_time_mode back, and
 	 * initValue uses it to decide whether general time, bedtime or wake-up time receives
@@ -140,8 +141,10 @@ public class health_page_sleep_set	extends Activity{
 		
 		// Every way out of this screen calls finish(), so this save is the only thing that carries
 		// edits across a round trip to a sub-page. The state goes to temp, not to the dated file;
-		// only backPage writes that.
-		savePropertiesFile("temp", operation_folder);
+		// only backPage writes that. backPage also removes temp, and the pause after its finish()
+		// must not write it again.
+		if( !b_saved )
+			savePropertiesFile("temp", operation_folder);
 	}
 	
 	
@@ -1149,6 +1152,7 @@ public class health_page_sleep_set	extends Activity{
 		savePropertiesFile( str_FileName, operation_folder );
 		// fileDelete does nothing when temp is already gone.
 		fileDelete("temp", operation_folder);
+		b_saved = true;
 				
 		Intent intent = new Intent();
 		intent.setClass(health_page_sleep_set.this,health_page_sleep.class);

@@ -275,8 +275,10 @@ public class health_page_sleep_set_subset_time extends Activity
 		
 		Bundle bSendData = new Bundle();
 		bSendData.putInt( "i_time_mode", i_time_mode );
-		// The hour and minute sent back are the fields set in initValue; nothing in this class
-		// assigns them afterwards, so the picker's selection is not read here.
+		// The hour and minute sent back are the ones the picker shows now.
+		TimePicker timePicker_sleep_time = (TimePicker)findViewById(R.id.timePicker_sleep_time);
+		i_time_hour = timePicker_sleep_time.getCurrentHour();
+		i_time_minute = timePicker_sleep_time.getCurrentMinute();
 		bSendData.putInt( "i_time_hour",i_time_hour );
 		bSendData.putInt( "i_time_minute",i_time_minute );
 		mpSleepSetting.putExtras(bSendData);
