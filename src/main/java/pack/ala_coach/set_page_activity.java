@@ -324,6 +324,8 @@ public class set_page_activity extends Activity
      */
     private void gotoActivityPage()
     {
+        // Back from the activity page returns here; the routine page sets 1 when it opens that page.
+        ((GlobalVariable) getApplicationContext()).gi_active_setting_parentPage = 0;
         Intent intent = new Intent();
         intent.setClass( set_page_activity.this, activity_page_setting.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -161,9 +161,9 @@ public class set_page_profile extends Activity implements AlertDialogRadio.Alert
 		// 身高資料
 		TextView txt_profile_account_height_data = (TextView) findViewById(R.id.txt_profile_account_height_data);
 		if (int_unit == 0) {
-			// Imperial height truncates to whole inches before splitting: 160 cm / 2.54 = 62.99,
-			// so 62 in, which shows as 5 ft 2 in.
-			int int_inch = (int)((double)int_height / 2.54);
+			// Imperial height rounds to the nearest inch, as the height dialog and setUI_Height do:
+			// 160 cm is 62.99 in, so 63 in, which shows as 5 ft 3 in.
+			int int_inch = (int)((float)int_height * 0.39370078f + 0.5);
 			int int_fit = int_inch / 12;
 			int_inch = int_inch % 12;
 			txt_profile_account_height_data.setText("" + int_fit + getResources().getString(R.string.ft_mark) + " " + int_inch + getResources().getString(R.string.inch_mark));
