@@ -1390,7 +1390,9 @@ public class routine_page_routines extends Activity {
 		
 		switch(i_routine_mode){
 		case DEF_MUSIC:
-		    str_subFileTitle = getString(R.string.music) + ": " + str_routine_music_album;
+		    // An empty album name (song by song, as the music page and the workout page take it)
+		    // is shown as the song-by-song label.
+		    str_subFileTitle = getString(R.string.music) + ": " + (str_routine_music_album.length() == 0 ? getString(R.string.song_by_song) : str_routine_music_album);
 		    break;
 		case DEF_TIME:
 		    str_subFileTitle = getString(R.string.time) + ": " + makeTimeStr_BySecs(i_routine_time_secs);
@@ -1528,11 +1530,6 @@ public class routine_page_routines extends Activity {
 		switch(i_routine_mode){
 			case DEF_MUSIC:                                                                      
 				str_routine_music_album = prop.getProperty("str_routine_music_album");                
-				
-				// An empty album name is shown as the song-by-song label.
-				if(str_routine_music_album.length() == 0){
-					str_routine_music_album = getString(R.string.song_by_song);
-				}
 			    break;
 			case DEF_TIME:
 				i_routine_time_secs = Integer.parseInt(prop.getProperty("i_routine_time_secs"));

@@ -1289,8 +1289,8 @@ public class routine_set_page_heart_rate_zone extends Activity implements AlertD
 	@Override
 	public void onPositiveClick(int position,int idx)
 	{
-		// idx is the value passed to setidx when the dialog was opened. Values other than 0 to 2
-		// change nothing but still refresh the page.
+		// idx is the value passed to setidx when the dialog was opened: 0 to 2 a phase's zone, 3
+		// the sport. Other values change nothing but still refresh the page.
 		switch( idx )
 		{
 			case 0:
@@ -1301,6 +1301,10 @@ public class routine_set_page_heart_rate_zone extends Activity implements AlertD
 				break;
 			case 2:
 				i_routine_cooldown_zone_idx =position;
+				break;
+			case 3:
+				i_routine_sportmode = position;
+				selectFolder();
 				break;
 		}
 
@@ -1319,7 +1323,8 @@ public class routine_set_page_heart_rate_zone extends Activity implements AlertD
 		FragmentManager manager = getFragmentManager();
 		AlertDialogRadio level = new AlertDialogRadio();
 		level.setTitle((String)(getResources().getString(R.string.sport_mode_set)));
-		level.setidx(0);
+		// 3, apart from the zone dialogs' 0 to 2, so onPositiveClick sets the sport.
+		level.setidx(3);
 		level.setCode(code);
 
 		Bundle b = new Bundle();

@@ -1603,6 +1603,10 @@ public class sport_page_fitness_profile extends Activity implements AlertDialogR
     	updateProFileItemTitle();
     	copyProfileArray();
     	updateProFileChart();
+    	// As the previous/next buttons do: the value field and the minutes (with
+    	// i_fitness_Time_temp, which the workout takes) follow the chosen profile.
+    	updateSpeedInclineInputBtn();
+    	updateTimeInputBtn();
 	}
     
 	private void listFile(String folder)

@@ -731,8 +731,10 @@ public class sport_page_routine extends Activity {
 
 		switch (i_routine_mode) {
 		case DEF_MUSIC:
+			// An empty album name (song by song, as the workout page takes it) is shown as the
+			// song-by-song label.
 			str_subFileTitle = getString(R.string.music) + ": "
-					+ str_routine_music_album;
+					+ (str_routine_music_album.length() == 0 ? getString(R.string.song_by_song) : str_routine_music_album);
 			break;
 		case DEF_TIME:
 			str_subFileTitle = getString(R.string.time) + ": "
@@ -846,9 +848,6 @@ public class sport_page_routine extends Activity {
 		case DEF_MUSIC:
 			str_routine_music_album = prop
 					.getProperty("str_routine_music_album");
-			// An empty album name is shown as the song-by-song label.
-			if (str_routine_music_album.length() == 0)
-				str_routine_music_album = getString(R.string.song_by_song);
 
 			break;
 		case DEF_TIME:
