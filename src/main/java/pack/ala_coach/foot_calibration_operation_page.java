@@ -528,8 +528,8 @@ public class foot_calibration_operation_page extends Activity {
 	private void save_FootPod() {
 		para_foot_pod = (SharedPreferences) getSharedPreferences("para_foot_pod",Context.MODE_PRIVATE);
 		SharedPreferences.Editor PE = para_foot_pod.edit();
-		PE.putInt("i_walk_stride ", i_walk_stride);
-		PE.putInt("i_run_stride  ", i_run_stride);
+		PE.putInt("i_walk_stride", i_walk_stride);
+		PE.putInt("i_run_stride", i_run_stride);
 		PE.commit();
 	}
 

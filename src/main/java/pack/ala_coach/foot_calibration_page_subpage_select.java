@@ -386,10 +386,8 @@ public class foot_calibration_page_subpage_select extends Activity {
 		para_foot_pod = getSharedPreferences("para_foot_pod", MODE_PRIVATE);
 	    SharedPreferences.Editor PE;
 	    PE = para_foot_pod.edit();
-	    // The stored keys contain trailing spaces, one after i_walk_stride and two after
-	    // i_run_stride. A reader must use the exact same strings or it will get its default value.
-	    PE.putInt("i_walk_stride ",i_walk_stride);
-	    PE.putInt("i_run_stride  ",i_run_stride);
+	    PE.putInt("i_walk_stride",i_walk_stride);
+	    PE.putInt("i_run_stride",i_run_stride);
 	    // commit() writes synchronously, so the values are stored before this call returns.
 	    PE.commit();
 	}
