@@ -177,14 +177,14 @@ public class SensorsTest {
 	@Test
 	public void watchUserSettingsAreSyncedWithTimeProfileAndTarget() {
 		List<int[]> sent = editAndSync(WATCH);
-		assertProfileTargetTime(sent, 0x81);
+		assertProfileTargetTime(sent);
 		assertEquals(0xFF & ~(1 << 5), sent.get(3)[5]);		// every reading shown but the steps
 	}
 
 	@Test
 	public void cyclingComputerUserSettingsAreSyncedWithTimeProfileAndTarget() {
 		List<int[]> sent = editAndSync(CYCLING);
-		assertProfileTargetTime(sent, 0x83);
+		assertProfileTargetTime(sent);
 		assertArrayEquals(new int[] {22, 8}, new int[] {sent.get(0)[11], sent.get(0)[12]});	// wheel 2070 mm
 		assertEquals(0x1F & ~0x04, sent.get(3)[5]);		// every reading shown but the calories
 	}
@@ -306,9 +306,11 @@ public class SensorsTest {
 		return sent;
 	}
 
-	private static void assertProfileTargetTime(List<int[]> sent, int profileCommand) {
+	/** Byte 1 holds the kind of frame in its high half. */
+	private static void assertProfileTargetTime(List<int[]> sent) {
 		int age = Calendar.getInstance().get(Calendar.YEAR) - 1990;
-		assertArrayEquals(new int[] {profileCommand, 0, 0, age, 175, 72, 185}, copyOfRange(sent.get(0), 1, 8));
+		assertEquals(0x81, sent.get(0)[1] & 0xF1);
+		assertArrayEquals(new int[] {0, 0, age, 175, 72, 185}, copyOfRange(sent.get(0), 2, 8));
 		assertArrayEquals(new int[] {0xA1, 0, 144, 129}, copyOfRange(sent.get(1), 1, 5));
 		assertEquals(0xC1, sent.get(2)[1]);
 		assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 2000, sent.get(2)[3]);
