@@ -617,6 +617,7 @@ public class result_page_file_datashow extends Activity implements HorizontalScr
 			EditText note_editText = (EditText) findViewById(R.id.id_note_edit_editText);
 			InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(note_editText.getWindowToken(), 0);
+			str_note_comment = note_editText.getText().toString();
 			popdown_NoteEdit.postDelayed(popdown, 100);	
 			updateNotePreView();
 			saveNoteFile(str_fileName,note_folder);
@@ -1436,6 +1437,7 @@ public class result_page_file_datashow extends Activity implements HorizontalScr
 				}
 				if(mFileOper.fileExist(this, str_fileName, "note")==true){
 					readNoteFile(str_fileName, "note");
+					((EditText) findViewById(R.id.id_note_edit_editText)).setText(str_note_comment);
 				}
 				
 				// Analysis needs heart-rate data plus at least one of speed, cadence or gradient;
@@ -1779,11 +1781,13 @@ public class result_page_file_datashow extends Activity implements HorizontalScr
 		TableRow tableRow_share_facebook = (TableRow) findViewById(R.id.tableRow_share_facebook);
 		TableRow tableRow_share_twitter = (TableRow) findViewById(R.id.tableRow_share_twitter);
 		TableRow tableRow_share_weibo = (TableRow) findViewById(R.id.tableRow_share_weibo);
+		TableRow tableRow_share_qq = (TableRow) findViewById(R.id.tableRow_share_qq);
 		if(tableRow_share_email!=null) tableRow_share_email.setOnClickListener(tableRow_share_email_ClickListener);	
 		if(tableRow_share_email_csv!=null) tableRow_share_email_csv.setOnClickListener(tableRow_share_email_csv_ClickListener);
 		if(tableRow_share_facebook!=null)tableRow_share_facebook.setOnClickListener(tableRow_share_facebook_ClickListener);
 		if(tableRow_share_twitter!=null)tableRow_share_twitter.setOnClickListener(tableRow_share_twitter_ClickListener);
 		if(tableRow_share_weibo!=null)tableRow_share_weibo.setOnClickListener(tableRow_share_weibo_ClickListener);
+		if(tableRow_share_qq!=null)tableRow_share_qq.setOnClickListener(tableRow_share_qq_ClickListener);
 	}
 
 	/**
@@ -2160,13 +2164,9 @@ public class result_page_file_datashow extends Activity implements HorizontalScr
     
     private void saveImg(Bitmap bitmapTemp, String fileName){
 
-    	// The path is the parent of external storage plus "/0/Ala_image/". For example, a storage
-    	// directory of /storage/emulated/0 gives /storage/emulated/0/Ala_image/rainbow.png.
-    	String pathName = "/" + 0; 
-        File file; 
-        file = new File(Environment.getExternalStorageDirectory().getParent() + pathName); 
-        String path = file.getAbsolutePath(); 
-        String pathx =  path + "/Ala_image/"+fileName; 
+    	// The shared Ala_image folder that fileExist and the e-mails read, e.g.
+    	// /storage/emulated/0/Ala_image/rainbow.png.
+        String pathx = mFileOper.getFilePath(fileName, image_folder);
 
         FileOutputStream out = null; 
         try { 
@@ -3185,23 +3185,23 @@ public class result_page_file_datashow extends Activity implements HorizontalScr
 				listWorkoutTemp.add(""+i_WATCH_LAPS);
 
 				// The lap arrays hold 50 entries, so i_WATCH_LAPS must not exceed 50 or this loop
-				// throws.
+				// throws. Lap bytes are unsigned 0..255, as the lap list shows them.
 				for(int iCnt = 0;iCnt < i_WATCH_LAPS;iCnt++){
 					listWorkoutTemp.add(String.format("Lap %d Heart Rate",iCnt+1));
-					listWorkoutTemp.add(""+(int)u8_Lap_HR[iCnt]);
+					listWorkoutTemp.add(""+(u8_Lap_HR[iCnt] & 0xFF));
 
 					listWorkoutTemp.add(String.format("Lap %d Speed",iCnt+1));
 					// The (int) cast truncates the converted speed: 20 becomes 12.4, written as
 					// 12.
 					if (int_unit == 0)
-						listWorkoutTemp.add(""+(int) (u8_Lap_SPD[iCnt] * 0.6213712f));
+						listWorkoutTemp.add(""+(int) ((u8_Lap_SPD[iCnt] & 0xFF) * 0.6213712f));
 					else
-						listWorkoutTemp.add("" + (int) u8_Lap_SPD[iCnt]);
+						listWorkoutTemp.add("" + (u8_Lap_SPD[iCnt] & 0xFF));
 
 					//Cycling computer also adds cadence and time info
 					if(i_File_Source == 2){
 						listWorkoutTemp.add(String.format("Lap %d Cadence",iCnt+1));
-						listWorkoutTemp.add(""+(int)u8_Lap_CAD[iCnt]);
+						listWorkoutTemp.add(""+(u8_Lap_CAD[iCnt] & 0xFF));
 
 						listWorkoutTemp.add(String.format("Lap %d Time",iCnt+1));
 						listWorkoutTemp.add(String.format("%02d:%02d",u8_Lap_MIN[iCnt],u8_Lap_SEC[iCnt]));

@@ -1581,8 +1581,9 @@ int i_daysCount;
     //-------------------------	
 	for(int iCnt = 0; iCnt < mFileOper.str_fileName.length; iCnt++)
 	{ 
-		//取前八字元
-		str_cut_FileName_now = mFileOper.str_fileName[mFileOper.str_fileName.length - iCnt - 1].substring(0, 8);
+		//取前八字元: the name holds Calendar's zero-based month (makeFileName), "MM" reads it one-based
+		String str_FileName = mFileOper.str_fileName[mFileOper.str_fileName.length - iCnt - 1];
+		str_cut_FileName_now = String.format(Locale.US, "%s%02d%s", str_FileName.substring(0, 4), Integer.parseInt(str_FileName.substring(4, 6)) + 1, str_FileName.substring(6, 8));
 		//-------
 	    if( str_cut_FileName_pre.equals(str_cut_FileName_now) == false )
 		{/*不同的日期(一天内有可能会有很多筆不同的檔案)*/
