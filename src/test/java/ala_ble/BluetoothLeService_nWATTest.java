@@ -41,6 +41,7 @@ public class BluetoothLeService_nWATTest {
 
 		// the page turns notification on: the CCC descriptor of the measurement is written
 		service.setCharacteristicNotification(watch.measurement, true);
+		service.setCharacteristicNotification(watch.measurement, false);	// the watch side stays on
 		assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE,
 				watch.measurement.getDescriptor(BluetoothLeService_nFrame.UUID_CLIENT_CHARACTERISTIC_CONFIG).getValue());
 

@@ -106,6 +106,8 @@ public class BluetoothLeService_sensorsTest {
 		assertEquals("<HRM>72;", lastData("EXTRA_DATA_HRM"));
 		sensorSends(hrm, 0x01, 0x2C, 0x01);			// UINT16 rate: 300
 		assertEquals("<HRM>300;", lastData("EXTRA_DATA_HRM"));
+		service.setCharacteristicNotification(hrm, false);	// the sensor side is switched off too
+		assertArrayEquals(BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE, hrm.getDescriptor(CCCD).getValue());
 
 		shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS))
 				.simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
@@ -150,5 +152,11 @@ public class BluetoothLeService_sensorsTest {
 		// walking, no stride or distance: 90 / 30 steps a second over 2 s gives 6
 		sensorSends(rsc, 0x00, 0x80, 0x01, 90);
 		assertEquals("<RSC>0,384,90,0,0,0,6,2000;", lastData("EXTRA_DATA_RSC"));
+		// no steps are counted across a lost link
+		shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS))
+				.simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+		sensorSends(rsc, 0x00, 0x80, 0x01, 90);
+		assertEquals("<RSC>0,384,90,0,0,0,6,0;", lastData("EXTRA_DATA_RSC"));
 	}
 }
