@@ -5958,14 +5958,14 @@ public class sport_page_datashow extends Activity
         if( int_gender == 0 )
         {
             // These values are scaled ×1000. The constant -59394 shared by both branches is
-            // subtracted later in getCaloriesData. int_weight / 100 is integer division, so 600
-            // and 699 both give 6. Example for gender 0, age 30, weight 600, vo2max 24: -36378 +
-            // 8130 + 2364 + 969 = -24915.
-            i32_KcalOtherParaM1000 = -36378 + i_user_age * 271 + ( int_weight / 100 ) * 394 + int_fitness_vo2max * 404 / 10;
+            // subtracted later in getCaloriesData. int_weight is in 0.1 kg, so int_weight / 10 is
+            // whole kg: 600 and 609 both give 60. Example for gender 0, age 30, weight 600, vo2max
+            // 24: -36378 + 8130 + 23640 + 969 = -3639.
+            i32_KcalOtherParaM1000 = -36378 + i_user_age * 271 + ( int_weight / 10 ) * 394 + int_fitness_vo2max * 404 / 10;
         }
         else
         {
-            i32_KcalOtherParaM1000 = i_user_age * 274 + ( int_weight / 100 ) * 103 + int_fitness_vo2max * 380 / 10;
+            i32_KcalOtherParaM1000 = i_user_age * 274 + ( int_weight / 10 ) * 103 + int_fitness_vo2max * 380 / 10;
         }
 
         // Example: 600 × 0.02552 = 15.3, stored as 15. This is the floor for calories per second.
@@ -6000,7 +6000,7 @@ public class sport_page_datashow extends Activity
             {
                 // i32_joult is kJ per minute ×1000, and 251 ≈ 4.184 × 60, so the quotient is
                 // thousandths of a kcal per second. Example with the profile above and heart rate
-                // 140 on the gender 0 branch: -24915 - 59394 + 88760 = 4451, and 4451 / 251 = 17.
+                // 140 on the gender 0 branch: -3639 - 59394 + 88760 = 25727, and 25727 / 251 = 102.
                 i32_SportData_CAL_ONESECOND = i32_joult / 251;
                 if( i32_SportData_CAL_ONESECOND < i32_BMR_PER_SEC )
                 {
@@ -8364,6 +8364,7 @@ public class sport_page_datashow extends Activity
             unregisterReceiver(mGattUpdateReceiver_WAT);
             unbindService(mServiceConnection_WAT);
             mBluetoothLeService_WAT = null;
+            mConnected_WAT = false;
         }
     }
 
@@ -8446,6 +8447,7 @@ public class sport_page_datashow extends Activity
             unregisterReceiver(mGattUpdateReceiver_CYC);
             unbindService(mServiceConnection_CYC);
             mBluetoothLeService_CYC = null;
+            mConnected_CYC = false;
         }
     }
 
