@@ -8,7 +8,6 @@ import static pack.ala_coach.RoutineTest.pick;
 import static pack.ala_coach.RoutineTest.radio;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
@@ -71,9 +70,7 @@ public class FitnessProfileTest {
 		touch(page, 0, 1);	// bar 0, at the top: the steepest incline
 		assertEquals("20", shown(page, R.id.textview_spdinc_data));
 
-		page.findViewById(R.id.fit_start).performClick();
-		new Instrumentation().callActivityOnPause(page);	// Android pauses the page before the next starts
-		Activity workout = Pages.next(0);
+		Activity workout = Pages.click(page, R.id.fit_start);
 		assertEquals(sport_page_datashow.class, workout.getClass());
 		assertEquals(3, (int) ReflectionHelpers.getField(workout, "i_profileIdx"));
 		assertEquals(28, (int) ReflectionHelpers.getField(workout, "i_fitness_Time_temp"));

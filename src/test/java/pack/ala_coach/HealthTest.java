@@ -6,7 +6,6 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Instrumentation;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
@@ -54,7 +53,7 @@ public class HealthTest {
 		assertTrue(shown(set).contains("Notes\nEnter your comments\n"));
 		log = save(set, WEIGHT_DATE, WEIGHT_TIME, 2024, 3, 3, 6, 0);
 		assertEquals("Mar/ 03/ 2024  154 lbs\n06:00  18.0% BF\nFeb/ 20/ 2024  250 lbs\n07:05  22.0% BF\n", rows(log, R.id.weight_listView));
-		LineDrawWithX chart = focus(log).findViewById(R.id.id_health_weight_line_chart);
+		LineDrawWithX chart = log.findViewById(R.id.id_health_weight_line_chart);
 		assertEquals(32, chart.lineList.size());
 		assertEquals(Arrays.asList(113f, 113f, 70f), Arrays.asList(chart.lineList.get(0), chart.lineList.get(19), chart.lineList.get(31)));
 
@@ -76,7 +75,7 @@ public class HealthTest {
 		Activity log = save(set, R.id.datePicker_health_blood_set, R.id.timePicker_health_blood_set, 2024, 1, 6, 21, 0);
 		assertEquals("Jan/ 06/ 2024  21:00\nSystolic:120mmHg Diastolic:80mmHg\nJan/ 04/ 2024  08:10\nSystolic:135mmHg Diastolic:90mmHg\n",
 				rows(log, R.id.blood_listView));
-		BarDraw chart = focus(log).findViewById(R.id.id_health_blood_bar_chart);
+		BarDraw chart = log.findViewById(R.id.id_health_blood_bar_chart);
 		assertEquals(Arrays.asList(0, 0, 0, 135, 0, 120), chart.barList);
 		assertEquals(Arrays.asList(0, 0, 0, 90, 0, 80), chart.secondBarList);
 
@@ -93,7 +92,7 @@ public class HealthTest {
 		set = go(save(set, R.id.datePicker_health_rest_set, R.id.timePicker_health_rest_set, 2024, 2, 2, 6, 45), R.id.addbtn_imgView);
 		Activity log = save(set, R.id.datePicker_health_rest_set, R.id.timePicker_health_rest_set, 2024, 2, 5, 7, 0);
 		assertEquals("Feb/ 05/ 2024  80 bpm\n07:00\nFeb/ 02/ 2024  62 bpm\n06:45\n", rows(log, R.id.rest_listView));
-		LineDrawWithX chart = focus(log).findViewById(R.id.id_health_rest_line_chart);
+		LineDrawWithX chart = log.findViewById(R.id.id_health_rest_line_chart);
 		assertEquals(Arrays.asList(62f, 62f, -1f, -1f, 80f), chart.lineList);
 
 		assertEquals("Feb/ 02/ 2024  68 bpm\n06:45\n",
@@ -131,7 +130,7 @@ public class HealthTest {
 		time(sub, R.id.timePicker_sleep_time, 7, 0);
 		log = go(go(sub, R.id.backbtn_textView), R.id.backbtn_textView);
 		assertEquals("Jan/ 12/ 2024  100 points\n07:00\nJan/ 10/ 2024  100 points\n06:30\n", rows(log, R.id.sleep_listView));
-		BarDraw chart = focus(log).findViewById(R.id.id_health_sleep_bar_chart);
+		BarDraw chart = log.findViewById(R.id.id_health_sleep_bar_chart);
 		assertEquals(Arrays.asList(0, 0, 0, 0, 0, 0, 0, 0, 0, 100, 0, 100), chart.barList);
 
 		set = tap(log, R.id.sleep_listView, 1);
@@ -150,7 +149,7 @@ public class HealthTest {
 		write(app, "sportdata", "20240005083000", "i_date_year=2024", "u8_date_month=0", "u8_date_day=5", "i_sport_data_KCAL=300");
 		write(app, "sportdata", "20240005180000", "i_date_year=2024", "u8_date_month=0", "u8_date_day=5", "i_sport_data_KCAL=200");
 		write(app, "sportdata", "20240101070000", "i_date_year=2024", "u8_date_month=1", "u8_date_day=1", "i_sport_data_KCAL=450");
-		Activity page = focus(log(R.id.health_tableRow_calorie));
+		Activity page = log(R.id.health_tableRow_calorie);
 		BarDraw chart = page.findViewById(R.id.id_health_calories_bar_chart);
 		assertEquals(32, chart.barList.size());
 		assertEquals(Arrays.asList(500, 450), Arrays.asList(chart.barList.get(4), chart.barList.get(31)));
@@ -178,7 +177,7 @@ public class HealthTest {
 		String[] day = {"i_health_time_hour=7", "i_health_time_minute=0"};
 		write(app, "hea_rest", "20231220", "i_health_resting=58", "i_health_date_year=2023", "i_health_date_month=12", "i_health_date_day=20", day[0], day[1]);
 		write(app, "hea_rest", "20240105", "i_health_resting=61", "i_health_date_year=2024", "i_health_date_month=1", "i_health_date_day=5", day[0], day[1]);
-		Activity log = focus(log(R.id.health_tableRow_resting));
+		Activity log = log(R.id.health_tableRow_resting);
 		LineDrawWithX chart = log.findViewById(R.id.id_health_rest_line_chart);
 		assertEquals(36, chart.lineList.size());
 		assertEquals(Arrays.asList(58f, -1f, 58f, -1f, 61f),
@@ -195,12 +194,9 @@ public class HealthTest {
 		return go(Pages.click(Pages.next(2500), R.id.dummy_button3), row);
 	}
 
-	/** Clicks the view; a page that finishes is paused, as Android pauses it, before the next page starts. */
+	/** Clicks the view; the page left is paused, as Android pauses it, before the next page starts. */
 	private static Activity go(Activity page, int id) {
-		page.findViewById(id).performClick();
-		if (page.isFinishing())
-			new Instrumentation().callActivityOnPause(page);
-		return Pages.next(0);
+		return Pages.click(page, id);
 	}
 
 	/** Opens a sub-page of the sleep record, checks a choice and goes back to the record. */
@@ -251,8 +247,7 @@ public class HealthTest {
 	private static Activity tap(Activity log, int list, int i) {
 		ListView view = log.findViewById(list);
 		view.performItemClick(view.getChildAt(i), i, i);
-		new Instrumentation().callActivityOnPause(log);
-		return Pages.next(0);
+		return Pages.leave(log);
 	}
 
 	/** Holds row i of the log and answers OK to the delete question. */
@@ -263,11 +258,6 @@ public class HealthTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** The window gets the focus: the page draws its chart. */
-	private static Activity focus(Activity page) {
-		page.onWindowFocusChanged(true);
-		return page;
-	}
 
 	private static String rows(Activity log, int list) {
 		ShadowLooper.idleMainLooper();

@@ -15,19 +15,29 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** The host's part: starts the pages that the app asks for, as Android would. */
 public class Pages {
 
-	/** Starts the Activity that the intent names, through its whole start (create to resume). */
+	/** The pages started and not yet left, and the one the user is on. */
+	private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+	private static Activity shown;
+
+	/** Starts the Activity that the intent names, through its whole start (create to resume, with the window's focus). */
 	public static Activity start(Intent intent) {
 		try {
 			bindServices();
-			Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			return Robolectric.buildActivity(page, intent).setup().get();
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			ActivityController<? extends Activity> page = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
+			shown = page.get();
+			controllers.put(shown, page);
+			return shown;
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
@@ -39,6 +49,7 @@ public class Pages {
 		if (bound == app)
 			return;
 		bound = app;
+		controllers.clear();
 		try {
 			for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
 				Class<? extends Service> type = Class.forName(info.name).asSubclass(Service.class);
@@ -59,18 +70,35 @@ public class Pages {
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
 	}
 
-	/** Lets the given time pass on the main thread, then starts the page that the app asked for last. */
+	/**
+	 * Lets the given time pass on the main thread, then starts the page that the app asked for last;
+	 * as Android does, the page the user leaves is paused and stopped first, and destroyed if it finished.
+	 */
 	public static Activity next(long millis) {
 		ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
 		Intent intent = null, asked;
 		while ((asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
 			intent = asked;
-		return intent == null ? null : start(intent);
+		if (intent == null)
+			return null;
+		ActivityController<? extends Activity> left = controllers.remove(shown);
+		if (left != null) {
+			left.pause().stop();
+			if (shown.isFinishing())
+				left.destroy();
+		}
+		return start(intent);
 	}
 
-	/** Clicks the view and starts the page that the click asks for. */
+	/** Clicks the view of the page and starts the page that the click asks for. */
 	public static Activity click(Activity page, int id) {
 		page.findViewById(id).performClick();
+		return leave(page);
+	}
+
+	/** The user leaves the page for the one that it asked for, which starts. */
+	public static Activity leave(Activity page) {
+		shown = page;
 		return next(0);
 	}
 

@@ -117,7 +117,6 @@ public class ResultTabTest {
 		Activity home = home();
 		String name = workout(at(2025, 2, 4, 7), 1, 3600, 500, 20000, 130, 170, true);
 		Activity page = open(Pages.click(home, R.id.dummy_button2), 1);
-		page.onWindowFocusChanged(true);
 		View map = page.findViewById(R.id.page_map_page);
 		page.findViewById(R.id.map_show_btn_textView).performClick();
 		Pages.next(2000);
@@ -353,7 +352,6 @@ public class ResultTabTest {
 		playServices.packageName = "com.google.android.gms";
 		shadowOf(app.getPackageManager()).installPackage(playServices);
 		Activity page = open(Pages.click(home, R.id.dummy_button2), 1);
-		page.onWindowFocusChanged(true);	// the window gets its focus, and the page its height
 		return page;
 	}
 

@@ -36,7 +36,6 @@ public class RoutineTest {
 	static Activity home(float slot) {
 		Pages.launch();
 		Activity home = Pages.next(2500);
-		home.onWindowFocusChanged(true);	// Android gives the shown page the focus, which builds the strip
 		View roll = home.findViewById(R.id.roll_layout);
 		float x = roll.getWidth() * slot / 74;
 		roll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -169,7 +168,7 @@ public class SensorsTest {
 		calibration.findViewById(R.id.id_start).performClick();
 		assertTrue(Pages.texts(dialogButton(DialogInterface.BUTTON_NEGATIVE)).contains("Walking stride: 400 cm"));
 		dialogButton(DialogInterface.BUTTON_POSITIVE);		// saved under the name "Stride"
-		select = leave(calibration);
+		select = Pages.leave(calibration);
 		assertTrue(Pages.texts(select.findViewById(R.id.stride_listView)).contains("Stride\nMode: Walk  Stride: 400 cm"));
 		assertEquals(400, prefs("para_foot_pod").getInt("i_walk_stride", 0));
 	}
@@ -241,20 +240,14 @@ public class SensorsTest {
 
 	/** Clicks the view; the page is paused as the page it asked for comes, which then starts. */
 	private static Activity go(Activity page, int id) {
-		page.findViewById(id).performClick();
-		return leave(page);
-	}
-
-	private static Activity leave(Activity page) {
-		new Instrumentation().callActivityOnPause(page);
-		return Pages.next(0);
+		return Pages.click(page, id);
 	}
 
 	/** Picks the row of the page's sensor list and goes to the page it opens. */
 	private static Activity pick(Activity page, int row) {
 		ListView list = page.findViewById(R.id.sensor_listView);
 		list.performItemClick(list.getChildAt(row), row, 0);
-		return leave(page);
+		return Pages.leave(page);
 	}
 
 	/** Clicks a button of the dialog that shows; returns the dialog's view. */

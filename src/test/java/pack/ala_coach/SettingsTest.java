@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Instrumentation;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -43,15 +42,9 @@ public class SettingsTest {
 		return go(Pages.next(2500), R.id.dummy_button4);
 	}
 
-	/** Clicks the view and starts the page it asks for; as Android does, the page left is paused first (its saves run there). */
+	/** Clicks the view and starts the page it asks for; the page left is paused first (its saves run there). */
 	private static Activity go(Activity page, int id) {
-		page.findViewById(id).performClick();
-		return leave(page);
-	}
-
-	private static Activity leave(Activity page) {
-		new Instrumentation().callActivityOnPause(page);
-		return Pages.next(0);
+		return Pages.click(page, id);
 	}
 
 	private static AlertDialog dialog() {
@@ -88,7 +81,7 @@ public class SettingsTest {
 		AlertDialog dialog = dialog();
 		((EditText) dialog.findViewById(R.id.editText1)).setText(text);
 		dialog.findViewById(R.id.dialog_button_ok).performClick();
-		return leave(page);
+		return Pages.leave(page);
 	}
 
 	private static String text(Activity page, int id) {

@@ -78,11 +78,11 @@ public class WorkoutTest {
 		shadowOf(app.getPackageManager()).installPackage(playServices);
 
 		Pages.launch();
-		Activity home = focused(Pages.next(2500));
+		Activity home = Pages.next(2500);
 		View roll = home.findViewById(R.id.roll_layout);
 		tap(roll, roll.getWidth() * 7 / 74);		// the second small icon, bike, rolls into the big slot
 		tap(roll, roll.getWidth() * 20 / 74);		// then the third, run
-		Activity page = focused(Pages.click(home, R.id.home_btn_start));
+		Activity page = Pages.click(home, R.id.home_btn_start);
 		assertEquals(sport_page_datashow.class, page.getClass());
 
 		Sensor belt = new Sensor(HRM, "2a37").inRange();
@@ -247,11 +247,6 @@ public class WorkoutTest {
 		return Pages.start(new Intent(app, sport_page_datashow.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 	}
 
-	/** The window of a page gets the focus when it shows; the pages measure their views then. */
-	private static Activity focused(Activity page) {
-		page.getWindow().getDecorView().dispatchWindowFocusChanged(true);
-		return page;
-	}
 
 	private static void tap(View view, float x) {
 		long now = SystemClock.uptimeMillis();
