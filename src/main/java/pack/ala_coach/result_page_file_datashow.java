@@ -1896,6 +1896,16 @@ public class result_page_file_datashow extends Activity implements HorizontalScr
    			    //更新gradientchart
    			    updateGradientChartView();
    			 handle_triggerTimer.postDelayed(mGetPageTimer, 100L);
+    		}else if(page_exist_Incline && false == mFileOper.fileExist("incline.png", "Ala_image")){
+    			capture_page_idx = 4;
+				viewPager.setCurrentItem(getPageIdx(capture_page_idx), false);
+				//更新非展开图表状态 (the incline chart follows the gradient chart's flag)
+				b_gradient_exp_chart = false;
+				//生成图表参数
+			    init_incline_chart_para();
+   			    //更新inclinechart
+   			    updateInclineChartView();
+   			 handle_triggerTimer.postDelayed(mGetPageTimer, 100L);
     		}else{
     			// Only one analysis index is examined per call. When its image already exists, the
     			// counter still advances and this call goes on to the later pages.

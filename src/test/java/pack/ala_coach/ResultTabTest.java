@@ -148,7 +148,7 @@ public class ResultTabTest {
 
 	@Test
 	public void googleMapTrackAndEmailWithThePageImages() throws Exception {
-		Activity page = openWithGoogleMap();
+		Activity page = openWithGoogleMap(1);
 		page.findViewById(R.id.map_show_btn_textView).performClick();
 		Pages.next(2000);
 		GoogleMap map = ((MapFragment) page.getFragmentManager().findFragmentById(R.id.google_map)).getMap();
@@ -165,6 +165,13 @@ public class ResultTabTest {
 	}
 
 	@Test
+	public void fitnessEmailSendsTheInclinePage() throws Exception {
+		openWithGoogleMap(5).findViewById(R.id.tableRow_share_email).performClick();
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+		assertTrue(sent("Ala_image").contains("incline.png"));
+	}
+
+	@Test
 	public void csvEmailSendsTheWorkoutsCsvFiles() throws Exception {
 		Activity home = home();
 		workout(at(2025, 2, 4, 7), 1, 3600, 500, 20000, 130, 170, true);
@@ -174,7 +181,7 @@ public class ResultTabTest {
 
 	@Test
 	public void twitterAlertsAndEachShareServiceAnswersAndGoesBack() throws Exception {
-		Activity page = openWithGoogleMap();
+		Activity page = openWithGoogleMap(1);
 		page.findViewById(R.id.tableRow_share_twitter).performClick();
 		assertEquals("Twitter oAuth infos", shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		assertNull(Pages.next(0));
@@ -344,10 +351,10 @@ public class ResultTabTest {
 		return Pages.next(0);
 	}
 
-	/** Opens a bike workout with Play services installed, so that the page takes the Google map. */
-	private Activity openWithGoogleMap() throws IOException {
+	/** Opens a workout of the sport with Play services installed, so that the page takes the Google map. */
+	private Activity openWithGoogleMap(int sport) throws IOException {
 		Activity home = home();
-		workout(at(2025, 2, 4, 7), 1, 3600, 500, 20000, 130, 170, true);
+		workout(at(2025, 2, 4, 7), sport, 3600, 500, 20000, 130, 170, true);
 		PackageInfo playServices = new PackageInfo();
 		playServices.packageName = "com.google.android.gms";
 		shadowOf(app.getPackageManager()).installPackage(playServices);
