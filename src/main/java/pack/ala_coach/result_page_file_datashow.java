@@ -5484,9 +5484,9 @@ public class result_page_file_datashow extends Activity implements HorizontalScr
         }
         myHorizontalScrollView id_result_incline_chart_scrollview =
                 (myHorizontalScrollView) findViewById(R.id.id_result_incline_chart_scrollview);
-        if ((scrollView == id_result_incline_chart_scrollview) && b_rainbow_exp_chart) {
+        if ((scrollView == id_result_incline_chart_scrollview) && b_gradient_exp_chart) {
             i_scroll_x = x;
-            updateHRMChartX_axis_exp();
+            updateInclineChartX_axis_exp();
         }
         return;
     }

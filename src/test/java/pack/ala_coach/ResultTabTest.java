@@ -1,6 +1,7 @@
 package pack.ala_coach;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +45,8 @@ import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
 import common_function.FileOper;
+import common_function.HorizontalScrollViewListener;
+import common_function.myHorizontalScrollView;
 
 /**
  * The result tab's jobs on workout files written as sport_page_datashow writes them on exit: the
@@ -110,6 +113,23 @@ public class ResultTabTest {
 					+ " " + ((TextView) page.findViewById(R.id.id_zone_percent_3)).getText());
 			result = Pages.click(page, R.id.backbtn_textView);
 		}
+	}
+
+	@Test
+	public void expandedInclineChartsAxisFollowsItsScroll() throws Exception {
+		Activity home = home();
+		workout(at(2025, 2, 3, 7), 5, 3600, 500, 20000, 130, 170, true);
+		Activity page = open(Pages.click(home, R.id.dummy_button2), 1);
+		ViewPager pager = page.findViewById(R.id.file_pager);
+		for (int i = 2; page.findViewById(R.id.result_incline_chart_button) == null
+				|| !page.findViewById(R.id.result_incline_chart_button).hasOnClickListeners(); i++)
+			swipeTo(pager, i);
+		page.findViewById(R.id.result_incline_chart_button).performClick();	// expanded
+		TextView first = page.findViewById(R.id.id_incline_x_axis_1);
+		String before = first.getText().toString();
+		myHorizontalScrollView chart = page.findViewById(R.id.id_result_incline_chart_scrollview);
+		((HorizontalScrollViewListener) page).onScrollChanged(chart, chart.getWidth(), 0, 0, 0);	// as the chart hands on its scroll
+		assertNotEquals(before, first.getText().toString());
 	}
 
 	@Test
