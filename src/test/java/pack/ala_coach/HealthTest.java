@@ -40,14 +40,14 @@ public class HealthTest {
 	@Test
 	public void weightJob() {
 		Activity log = log(R.id.health_tableRow_weight);
-		Activity set = go(log, R.id.addbtn_imgView);
+		Activity set = Pages.click(log, R.id.addbtn_imgView);
 		set.findViewById(R.id.health_weight_set_weight).performClick();
 		turn(set, R.id.numberPicker_health_weight_hundred, 2);
 		turn(set, R.id.numberPicker_health_weight_one, 0);
 		set.findViewById(R.id.health_weight_set_bodyfat).performClick();
 		turn(set, R.id.numberPicker_health_bodyfat_ten, 22);
 		note(set, R.id.health_weight_set_notes, "after run");
-		set = go(save(set, WEIGHT_DATE, WEIGHT_TIME, 2024, 2, 20, 7, 5), R.id.addbtn_imgView);
+		set = Pages.click(save(set, WEIGHT_DATE, WEIGHT_TIME, 2024, 2, 20, 7, 5), R.id.addbtn_imgView);
 		// opened the note and left it empty: the prompt stays
 		note(set, R.id.health_weight_set_notes, "");
 		assertTrue(shown(set).contains("Notes\nEnter your comments\n"));
@@ -65,13 +65,13 @@ public class HealthTest {
 
 	@Test
 	public void bloodPressureJob() {
-		Activity set = go(log(R.id.health_tableRow_blood), R.id.addbtn_imgView);
+		Activity set = Pages.click(log(R.id.health_tableRow_blood), R.id.addbtn_imgView);
 		set.findViewById(R.id.health_blood_set_syst).performClick();
 		turn(set, R.id.numberPicker_health_blood_syst_ten, 3);
 		turn(set, R.id.numberPicker_health_blood_syst_one, 5);
 		set.findViewById(R.id.health_blood_set_dias).performClick();
 		turn(set, R.id.numberPicker_health_blood_dias_ten, 9);
-		set = go(save(set, R.id.datePicker_health_blood_set, R.id.timePicker_health_blood_set, 2024, 1, 4, 8, 10), R.id.addbtn_imgView);
+		set = Pages.click(save(set, R.id.datePicker_health_blood_set, R.id.timePicker_health_blood_set, 2024, 1, 4, 8, 10), R.id.addbtn_imgView);
 		Activity log = save(set, R.id.datePicker_health_blood_set, R.id.timePicker_health_blood_set, 2024, 1, 6, 21, 0);
 		assertEquals("Jan/ 06/ 2024  21:00\nSystolic:120mmHg Diastolic:80mmHg\nJan/ 04/ 2024  08:10\nSystolic:135mmHg Diastolic:90mmHg\n",
 				rows(log, R.id.blood_listView));
@@ -85,11 +85,11 @@ public class HealthTest {
 
 	@Test
 	public void restingHeartRateJob() {
-		Activity set = go(log(R.id.health_tableRow_resting), R.id.addbtn_imgView);
+		Activity set = Pages.click(log(R.id.health_tableRow_resting), R.id.addbtn_imgView);
 		set.findViewById(R.id.health_rest_set).performClick();
 		turn(set, R.id.numberPicker_health_rest_ten, 6);
 		turn(set, R.id.numberPicker_health_rest_one, 2);
-		set = go(save(set, R.id.datePicker_health_rest_set, R.id.timePicker_health_rest_set, 2024, 2, 2, 6, 45), R.id.addbtn_imgView);
+		set = Pages.click(save(set, R.id.datePicker_health_rest_set, R.id.timePicker_health_rest_set, 2024, 2, 2, 6, 45), R.id.addbtn_imgView);
 		Activity log = save(set, R.id.datePicker_health_rest_set, R.id.timePicker_health_rest_set, 2024, 2, 5, 7, 0);
 		assertEquals("Feb/ 05/ 2024  80 bpm\n07:00\nFeb/ 02/ 2024  62 bpm\n06:45\n", rows(log, R.id.rest_listView));
 		LineDrawWithX chart = log.findViewById(R.id.id_health_rest_line_chart);
@@ -103,14 +103,14 @@ public class HealthTest {
 	@Test
 	public void sleepJob() {
 		Activity log = log(R.id.health_tableRow_sleep);
-		Activity set = go(log, R.id.addbtn_imgView);
-		Activity sub = go(set, R.id.health_sleep_set_general_date);
+		Activity set = Pages.click(log, R.id.addbtn_imgView);
+		Activity sub = Pages.click(set, R.id.health_sleep_set_general_date);
 		date(sub, R.id.datePicker_sleep_date, 2024, 1, 10);
-		sub = go(go(sub, R.id.backbtn_textView), R.id.health_sleep_set_general_time);
+		sub = Pages.click(Pages.click(sub, R.id.backbtn_textView), R.id.health_sleep_set_general_time);
 		time(sub, R.id.timePicker_sleep_time, 6, 30);
-		sub = go(go(sub, R.id.backbtn_textView), R.id.health_sleep_set_sleeptime_bedtime);
+		sub = Pages.click(Pages.click(sub, R.id.backbtn_textView), R.id.health_sleep_set_sleeptime_bedtime);
 		time(sub, R.id.timePicker_sleep_time, 23, 15);
-		set = go(sub, R.id.backbtn_textView);
+		set = Pages.click(sub, R.id.backbtn_textView);
 		set = pick(set, R.id.health_sleep_set_sleeptime_fall_asleep_period, R.id.radio_fall_asleep_radio_3);
 		set = pick(set, R.id.health_sleep_set_sleeptime_hours_of_sleep, R.id.radio_hour_of_sleep_radio_2);
 		set = pick(set, R.id.health_sleep_set_sleepquality_have_pain, R.id.radio_sleep_quality_radio_2);
@@ -122,13 +122,13 @@ public class HealthTest {
 		assertTrue(shown.contains("Have pain\nLess than once a week\n"));
 		assertTrue(shown.contains("Sleep quality overall\nFairly bad\n"));
 		assertTrue(shown.contains("Low energy\nA very big problem\n"));
-		set = go(go(set, R.id.backbtn_textView), R.id.addbtn_imgView);
+		set = Pages.click(Pages.click(set, R.id.backbtn_textView), R.id.addbtn_imgView);
 		assertTrue(shown(set).contains("Bedtime\n22:00\n"));
-		sub = go(set, R.id.health_sleep_set_general_date);
+		sub = Pages.click(set, R.id.health_sleep_set_general_date);
 		date(sub, R.id.datePicker_sleep_date, 2024, 1, 12);
-		sub = go(go(sub, R.id.backbtn_textView), R.id.health_sleep_set_general_time);
+		sub = Pages.click(Pages.click(sub, R.id.backbtn_textView), R.id.health_sleep_set_general_time);
 		time(sub, R.id.timePicker_sleep_time, 7, 0);
-		log = go(go(sub, R.id.backbtn_textView), R.id.backbtn_textView);
+		log = Pages.click(Pages.click(sub, R.id.backbtn_textView), R.id.backbtn_textView);
 		assertEquals("Jan/ 12/ 2024  100 points\n07:00\nJan/ 10/ 2024  100 points\n06:30\n", rows(log, R.id.sleep_listView));
 		BarDraw chart = log.findViewById(R.id.id_health_sleep_bar_chart);
 		assertEquals(Arrays.asList(0, 0, 0, 0, 0, 0, 0, 0, 0, 100, 0, 100), chart.barList);
@@ -136,7 +136,7 @@ public class HealthTest {
 		set = tap(log, R.id.sleep_listView, 1);
 		assertTrue(shown(set).contains("Bedtime\n23:15\n"));
 		set = pick(set, R.id.health_sleep_set_sleepquality_insomnia, R.id.radio_sleep_quality_radio_4);
-		log = go(set, R.id.backbtn_textView);
+		log = Pages.click(set, R.id.backbtn_textView);
 		hold(log, R.id.sleep_listView, 0);
 		assertEquals("Jan/ 10/ 2024  100 points\n06:30\n", rows(log, R.id.sleep_listView));
 		assertTrue(shown(tap(log, R.id.sleep_listView, 0)).contains("Insomnia\nThree or more times a week\n"));
@@ -160,11 +160,11 @@ public class HealthTest {
 	@Test
 	public void weightInKilogramsOneRecordADay() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("para_profile", Context.MODE_PRIVATE).edit().putInt("int_unit", 1).commit();
-		Activity set = go(log(R.id.health_tableRow_weight), R.id.addbtn_imgView);
+		Activity set = Pages.click(log(R.id.health_tableRow_weight), R.id.addbtn_imgView);
 		assertTrue(shown(set).contains("Weight\n70 kg\n0\n7\n0\n"));
 		turn(set, R.id.numberPicker_health_weight_ten, 8);
 		turn(set, R.id.numberPicker_health_weight_one, 5);
-		set = go(save(set, WEIGHT_DATE, WEIGHT_TIME, 2024, 2, 20, 7, 0), R.id.addbtn_imgView);
+		set = Pages.click(save(set, WEIGHT_DATE, WEIGHT_TIME, 2024, 2, 20, 7, 0), R.id.addbtn_imgView);
 		turn(set, R.id.numberPicker_health_weight_one, 1);
 		Activity log = save(set, WEIGHT_DATE, WEIGHT_TIME, 2024, 2, 20, 19, 0);
 		assertEquals("Feb/ 20/ 2024  71 kg\n19:00  18.0% BF\n", rows(log, R.id.weight_listView));
@@ -191,19 +191,14 @@ public class HealthTest {
 	/** From the start of the app to the health tab, then to one of its log pages. */
 	private static Activity log(int row) {
 		Pages.launch();
-		return go(Pages.click(Pages.next(2500), R.id.dummy_button3), row);
-	}
-
-	/** Clicks the view; the page left is paused, as Android pauses it, before the next page starts. */
-	private static Activity go(Activity page, int id) {
-		return Pages.click(page, id);
+		return Pages.click(Pages.click(Pages.next(2500), R.id.dummy_button3), row);
 	}
 
 	/** Opens a sub-page of the sleep record, checks a choice and goes back to the record. */
 	private static Activity pick(Activity set, int row, int radio) {
-		Activity sub = go(set, row);
+		Activity sub = Pages.click(set, row);
 		sub.findViewById(radio).performClick();
-		return go(sub, R.id.backbtn_textView);
+		return Pages.click(sub, R.id.backbtn_textView);
 	}
 
 	/** Turns a number wheel until it shows the value: the picker tells its listener as a swipe does. */
@@ -224,13 +219,13 @@ public class HealthTest {
 	private static Activity save(Activity set, int datePicker, int timePicker, int year, int month, int day, int hour, int minute) {
 		date(set, datePicker, year, month, day);
 		time(set, timePicker, hour, minute);
-		return go(set, R.id.backbtn_textView);
+		return Pages.click(set, R.id.backbtn_textView);
 	}
 
 	/** Turns a wheel of the record open on its set page, saves it, then deletes a row of the log: the rows left. */
 	private static String editThenDelete(Activity set, int list, int wheel, int value, int delete) {
 		turn(set, wheel, value);
-		Activity log = go(set, R.id.backbtn_textView);
+		Activity log = Pages.click(set, R.id.backbtn_textView);
 		hold(log, list, delete);
 		return rows(log, list);
 	}

@@ -85,7 +85,7 @@ public class SensorsTest {
 		Activity sensor = sensorPage();
 		for (int k = 0; k < KINDS.length; k++) {
 			String name = (String) KINDS[k][2];
-			Activity pairing = go(go(sensor, (int) KINDS[k][0]), R.id.addbtn_imgView);
+			Activity pairing = Pages.click(Pages.click(sensor, (int) KINDS[k][0]), R.id.addbtn_imgView);
 			found(name + " 1", A, -55);
 			found("Phone", "C0:11:22:33:44:03", -40);
 			found(name + " 2", B, -85);
@@ -103,9 +103,9 @@ public class SensorsTest {
 			}
 			assertEquals("OK", text(pairing, R.id.textView_status));
 
-			Activity setting = go(pairing, R.id.backbtn_textView);
+			Activity setting = Pages.click(pairing, R.id.backbtn_textView);
 			assertEquals("Paired sensors\n" + name + " 2\n" + B + "\nON\n", Pages.texts(setting.findViewById(R.id.sensor_listView)));
-			sensor = go(setting, R.id.backbtn_textView);
+			sensor = Pages.click(setting, R.id.backbtn_textView);
 			assertTrue(((ToggleButton) sensor.findViewById((int) KINDS[k][4])).isChecked());
 		}
 		// the treadmill's limits from its "app:" answer are kept with it
@@ -120,14 +120,14 @@ public class SensorsTest {
 	public void aScanThatFindsNoneSavesNothing() {
 		Activity sensor = sensorPage();
 		for (Object[] kind : KINDS) {
-			Activity pairing = go(go(sensor, (int) kind[0]), R.id.addbtn_imgView);
+			Activity pairing = Pages.click(Pages.click(sensor, (int) kind[0]), R.id.addbtn_imgView);
 			ListView list = pairing.findViewById((int) kind[1]);
 			assertEquals("Searching\n", Pages.texts(list));
 			list.performItemClick(list.getChildAt(0), 0, 0);
-			Activity setting = go(pairing, R.id.backbtn_textView);
+			Activity setting = Pages.click(pairing, R.id.backbtn_textView);
 			assertEquals("Paired sensors\nNo sensor\n", Pages.texts(setting.findViewById(R.id.sensor_listView)));
 			assertEquals(0, new File(app().getFilesDir(), (String) kind[3]).list().length);
-			sensor = go(setting, R.id.backbtn_textView);
+			sensor = Pages.click(setting, R.id.backbtn_textView);
 		}
 	}
 
@@ -137,7 +137,7 @@ public class SensorsTest {
 		for (Object[] kind : KINDS) {
 			saveSensor((String) kind[3], "Old", A, false);
 			saveSensor((String) kind[3], "New", B, true);
-			Activity setting = go(sensor, (int) kind[0]);
+			Activity setting = Pages.click(sensor, (int) kind[0]);
 			ListView list = setting.findViewById(R.id.sensor_listView);
 			list.performItemClick(list.getChildAt(1), 1, 0);
 			idle(0);
@@ -145,7 +145,7 @@ public class SensorsTest {
 			list.getChildAt(2).performLongClick();
 			dialogButton(DialogInterface.BUTTON_NEGATIVE);
 			assertEquals("Paired sensors\nOld\n" + A + "\nON\n", Pages.texts(list));
-			sensor = go(setting, R.id.backbtn_textView);
+			sensor = Pages.click(setting, R.id.backbtn_textView);
 		}
 	}
 
@@ -154,8 +154,8 @@ public class SensorsTest {
 		saveSensor("sensor_foot", "Pod", B, true);
 		Activity sensor = sensorPage();
 		sensor.findViewById(R.id.sensor_subitem_foot_pod_TableRow).performClick();
-		Activity select = pick(go(sensor, R.id.sensor_subitem_foot_pod_calibration_TableRow), 1);
-		Activity calibration = go(select, R.id.stride_row_walk);
+		Activity select = pick(Pages.click(sensor, R.id.sensor_subitem_foot_pod_calibration_TableRow), 1);
+		Activity calibration = Pages.click(select, R.id.stride_row_walk);
 		BluetoothGattCharacteristic rsc = characteristic("2a53", READ | NOTIFY, 0, 0, 0, 0);
 		Device pod = new Device(B, rsc);
 		idle(1000);
@@ -235,12 +235,7 @@ public class SensorsTest {
 	/** set_page_sensor as the user reaches it: home tab, setting tab, its sensor entry. */
 	private static Activity sensorPage() {
 		Pages.launch();
-		return go(go(Pages.next(2500), R.id.dummy_button4), R.id.set_tableRow3);
-	}
-
-	/** Clicks the view; the page is paused as the page it asked for comes, which then starts. */
-	private static Activity go(Activity page, int id) {
-		return Pages.click(page, id);
+		return Pages.click(Pages.click(Pages.next(2500), R.id.dummy_button4), R.id.set_tableRow3);
 	}
 
 	/** Picks the row of the page's sensor list and goes to the page it opens. */
@@ -277,13 +272,13 @@ public class SensorsTest {
 	private List<int[]> editAndSync(Object[] kind) {
 		prefs("para_profile").edit().putInt("int_birthday_year", 1990).putInt("int_height", 175)
 				.putInt("int_weight", 725).putInt("int_max_heart_rate", 185).commit();
-		Activity settings = go(sensorPage(), (int) kind[0]);
+		Activity settings = Pages.click(sensorPage(), (int) kind[0]);
 		settings.findViewById(R.id.select_button_unit2).performClick();
 		settings.findViewById((int) kind[1]).performClick();
 		settings.findViewById((int) kind[2]).performClick();
 		assertEquals(kind[3] + "\nOFF\n", Pages.texts(settings.findViewById((int) kind[2])));
 
-		Device device = start(go(settings, R.id.backbtn_textView), kind, 5, 0);
+		Device device = start(Pages.click(settings, R.id.backbtn_textView), kind, 5, 0);
 		List<int[]> sent = new ArrayList<>();
 		int roll = 2;
 		for (int answer : new int[] {-4, 4, 5, 6, 0, 0}) {
@@ -319,7 +314,7 @@ public class SensorsTest {
 	private Device start(Activity sensor, Object[] kind, int row, int roll) {
 		saveSensor((String) kind[7], "Mine", B, true);
 		sensor.findViewById((int) kind[4]).performClick();
-		operation = pick(go(sensor, (int) kind[row]), 1);
+		operation = pick(Pages.click(sensor, (int) kind[row]), 1);
 		Device device = new Device(B, characteristic((String) kind[8], READ | NOTIFY, frame(1, 1, roll)),
 				characteristic((String) kind[9], WRITE));
 		idle(1000);
@@ -332,8 +327,8 @@ public class SensorsTest {
 	/** Saves the imported workout; the result tab lists it. Returns its file. */
 	private Properties saveImport(String file, String listed) {
 		assertEquals("Finish", text(operation, R.id.textView_status_show));
-		Activity list = go(operation, R.id.id_start);
-		assertTrue(Pages.texts(go(list, R.id.dummy_button2).getWindow().getDecorView()).contains(listed));
+		Activity list = Pages.click(operation, R.id.id_start);
+		assertTrue(Pages.texts(Pages.click(list, R.id.dummy_button2).getWindow().getDecorView()).contains(listed));
 		return new FileOper().loadConfig(app(), app().getFilesDir() + "/sportdata/" + file);
 	}
 

@@ -39,12 +39,7 @@ public class SettingsTest {
 
 	private static Activity settingTab() {
 		Pages.launch();
-		return go(Pages.next(2500), R.id.dummy_button4);
-	}
-
-	/** Clicks the view and starts the page it asks for; the page left is paused first (its saves run there). */
-	private static Activity go(Activity page, int id) {
-		return Pages.click(page, id);
+		return Pages.click(Pages.next(2500), R.id.dummy_button4);
 	}
 
 	private static AlertDialog dialog() {
@@ -94,7 +89,7 @@ public class SettingsTest {
 
 	@Test
 	public void profileIsKeptAndShownBack() {
-		Activity profile = go(settingTab(), R.id.set_tableRow1);
+		Activity profile = Pages.click(settingTab(), R.id.set_tableRow1);
 		profile = type(profile, R.id.set_account_row1, "Ann");
 		profile = type(profile, R.id.set_account_row2, "ann@mail.example");
 		profile.findViewById(R.id.select_button_unit2).performClick();
@@ -106,7 +101,7 @@ public class SettingsTest {
 		choose(profile, R.id.set_fitness_row3, 4);
 		pick(profile, R.id.set_fitness_row5, 4, 5);
 
-		profile = go(go(profile, R.id.backbtn_textView), R.id.set_tableRow1);
+		profile = Pages.click(Pages.click(profile, R.id.backbtn_textView), R.id.set_tableRow1);
 		assertEquals("Ann", text(profile, R.id.txt_profile_account_name_data));
 		assertEquals("ann@mail.example", text(profile, R.id.txt_profile_account_email_data));
 		assertEquals("175 cm", text(profile, R.id.txt_profile_account_height_data));
@@ -121,41 +116,41 @@ public class SettingsTest {
 
 	@Test
 	public void appOptionsAreKept() {
-		Activity app = go(settingTab(), R.id.set_tableRow4);
+		Activity app = Pages.click(settingTab(), R.id.set_tableRow4);
 		app.findViewById(R.id.appsettings_subitem_auto_pause_TableRow).performClick();
 		pick(app, R.id.appsettings_subitem_count_down_count_TableRow, 1, 2);
 		pick(app, R.id.appsettings_subitem_swap_screen_seconds_TableRow, 3, 0);
 		pick(app, R.id.appsettings_subitem_wait_auto_pause_TableRow, 0, 8);
-		Activity alerts = go(app, R.id.appsettings_subitem_zone_alert_and_prompts_TableRow);
+		Activity alerts = Pages.click(app, R.id.appsettings_subitem_zone_alert_and_prompts_TableRow);
 		alerts.findViewById(R.id.zone_alerts_prompts_subitem_zone_visual_alert_TableRow).performClick();
-		app = go(alerts, R.id.backbtn_textView);
+		app = Pages.click(alerts, R.id.backbtn_textView);
 
-		app = go(go(app, R.id.backbtn_textView), R.id.set_tableRow4);
+		app = Pages.click(Pages.click(app, R.id.backbtn_textView), R.id.set_tableRow4);
 		assertTrue(checked(app, R.id.appsettings_subitem_auto_pause_ToggleButton));
 		assertEquals("12 secs", text(app, R.id.appsettings_subitem_count_down_count_Data));
 		assertEquals("30 secs", text(app, R.id.appsettings_subitem_swap_screen_seconds_Data));
 		assertEquals("8 secs", text(app, R.id.appsettings_subitem_wait_auto_pause_Data));
-		alerts = go(app, R.id.appsettings_subitem_zone_alert_and_prompts_TableRow);
+		alerts = Pages.click(app, R.id.appsettings_subitem_zone_alert_and_prompts_TableRow);
 		assertFalse(checked(alerts, R.id.zone_alerts_prompts_subitem_zone_visual_alert_ToggleButton));
 	}
 
 	@Test
 	public void activityOptionsAreKeptForEachSport() {
-		Activity activities = go(settingTab(), R.id.set_tableRow2);
-		Activity bike = go(activities, R.id.activity_tableRow_bike);
+		Activity activities = Pages.click(settingTab(), R.id.set_tableRow2);
+		Activity bike = Pages.click(activities, R.id.activity_tableRow_bike);
 		bike.findViewById(R.id.select_button_distance_oprion2).performClick();
-		Activity voice = go(bike, R.id.activity_setting_row_voice_feedback);
+		Activity voice = Pages.click(bike, R.id.activity_setting_row_voice_feedback);
 		voice.findViewById(R.id.voicefeedback_subitem_voice_feedback_TableRow).performClick();
 		choose(voice, R.id.voicefeedback_subitem_distance_tigger_TableRow, 5);
-		activities = go(go(voice, R.id.backbtn_textView), R.id.backbtn_textView);
+		activities = Pages.click(Pages.click(voice, R.id.backbtn_textView), R.id.backbtn_textView);
 
-		voice = go(go(activities, R.id.activity_tableRow_bike), R.id.activity_setting_row_voice_feedback);
+		voice = Pages.click(Pages.click(activities, R.id.activity_tableRow_bike), R.id.activity_setting_row_voice_feedback);
 		assertTrue(checked(voice, R.id.voicefeedback_subitem_voice_feedback_ToggleButton));
 		assertEquals("1 km", text(voice, R.id.voicefeedback_subitem_distance_tigger_Data));
 		// The workout reads the sport's options from its own file.
 		assertEquals(1, voice.getSharedPreferences("para_activity_bike", 0).getInt("int_distance_option_type", 0));
-		activities = go(go(voice, R.id.backbtn_textView), R.id.backbtn_textView);
-		voice = go(go(activities, R.id.activity_tableRow_run), R.id.activity_setting_row_voice_feedback);
+		activities = Pages.click(Pages.click(voice, R.id.backbtn_textView), R.id.backbtn_textView);
+		voice = Pages.click(Pages.click(activities, R.id.activity_tableRow_run), R.id.activity_setting_row_voice_feedback);
 		assertFalse(checked(voice, R.id.voicefeedback_subitem_voice_feedback_ToggleButton));
 		assertEquals("Off", text(voice, R.id.voicefeedback_subitem_distance_tigger_Data));
 	}
@@ -164,21 +159,21 @@ public class SettingsTest {
 	public void activityOptionsGoBackToThePageThatOpenedThem() {
 		Activity setting = settingTab();
 		setting.getSharedPreferences("para_sensor", 0).edit().putBoolean("b_sensor_heart_rate_sw", true).commit();
-		Activity routine = go(go(setting, R.id.dummy_button1), R.id.home_btn_train);
-		Activity options = go(routine, R.id.routine_preferences_options);
-		assertEquals(sport_page_routine.class, go(options, R.id.backbtn_textView).getClass());
+		Activity routine = Pages.click(Pages.click(setting, R.id.dummy_button1), R.id.home_btn_train);
+		Activity options = Pages.click(routine, R.id.routine_preferences_options);
+		assertEquals(sport_page_routine.class, Pages.click(options, R.id.backbtn_textView).getClass());
 
-		Activity activities = go(go(routine, R.id.dummy_button4), R.id.set_tableRow2);
-		options = go(activities, R.id.activity_tableRow_run);
-		assertEquals(set_page_activity.class, go(options, R.id.backbtn_textView).getClass());
+		Activity activities = Pages.click(Pages.click(routine, R.id.dummy_button4), R.id.set_tableRow2);
+		options = Pages.click(activities, R.id.activity_tableRow_run);
+		assertEquals(set_page_activity.class, Pages.click(options, R.id.backbtn_textView).getClass());
 	}
 
 	@Test
 	public void bikesAreAddedAndChosen() {
-		Activity bike = go(go(settingTab(), R.id.set_tableRow2), R.id.activity_tableRow_bike);
-		Activity bikes = go(bike, R.id.activity_setting_row_cycle_choice);
+		Activity bike = Pages.click(Pages.click(settingTab(), R.id.set_tableRow2), R.id.activity_tableRow_bike);
+		Activity bikes = Pages.click(bike, R.id.activity_setting_row_cycle_choice);
 		// Leaving the add page without a name adds nothing.
-		bikes = go(go(bikes, R.id.addbtn_imgView), R.id.backbtn_textView);
+		bikes = Pages.click(Pages.click(bikes, R.id.addbtn_imgView), R.id.backbtn_textView);
 		assertTrue(Pages.texts(bikes.getWindow().getDecorView()).contains("No bike set"));
 
 		bikes = addBike(bikes, R.id.radio_04, "Road");
@@ -196,17 +191,17 @@ public class SettingsTest {
 	}
 
 	private static Activity addBike(Activity bikes, int wheel, String name) {
-		Activity add = go(bikes, R.id.addbtn_imgView);
+		Activity add = Pages.click(bikes, R.id.addbtn_imgView);
 		add.findViewById(R.id.bike_set_wheel).performClick();
 		((RadioButton) add.findViewById(wheel)).performClick();
 		add.findViewById(R.id.bike_name_set_name).performClick();
 		((EditText) add.findViewById(R.id.editText_nameInput)).setText(name);
-		return go(add, R.id.backbtn_textView);
+		return Pages.click(add, R.id.backbtn_textView);
 	}
 
 	@Test
 	public void infoRowsOpenTheirPages() {
-		Activity info = go(settingTab(), R.id.set_tableRow5);
+		Activity info = Pages.click(settingTab(), R.id.set_tableRow5);
 		for (int row : new int[] {R.id.id_info_row1, R.id.id_info_row2, R.id.id_info_row3}) {
 			info.findViewById(row).performClick();
 			Intent browser = shadowOf(info).getNextStartedActivity();
@@ -214,17 +209,17 @@ public class SettingsTest {
 			assertTrue(browser.getDataString().startsWith("http://www.vendor.example/"));
 		}
 		assertFalse(info.isFinishing());
-		assertEquals(main_page_setting.class, go(info, R.id.backbtn_textView).getClass());
+		assertEquals(main_page_setting.class, Pages.click(info, R.id.backbtn_textView).getClass());
 	}
 
 	@Test
 	public void usUnitsShowBackWhatWasPicked() {
-		Activity profile = go(settingTab(), R.id.set_tableRow1);
+		Activity profile = Pages.click(settingTab(), R.id.set_tableRow1);
 		profile.findViewById(R.id.select_button_unit1).performClick();
 		pick(profile, R.id.set_account_row5, 5, 9);
 		pick(profile, R.id.set_account_row6, 1, 5, 0);
 
-		profile = go(go(profile, R.id.backbtn_textView), R.id.set_tableRow1);
+		profile = Pages.click(Pages.click(profile, R.id.backbtn_textView), R.id.set_tableRow1);
 		assertEquals("5' 9\"", text(profile, R.id.txt_profile_account_height_data));
 		assertEquals("150 lbs", text(profile, R.id.txt_profile_account_weight_data));
 		profile.findViewById(R.id.select_button_unit2).performClick();
@@ -235,20 +230,20 @@ public class SettingsTest {
 	@Test
 	public void birthdaySetsMaxHeartRateAndTheWorkoutsZones() {
 		int year = Calendar.getInstance().get(Calendar.YEAR) - 40;
-		Activity profile = go(settingTab(), R.id.set_tableRow1);
+		Activity profile = Pages.click(settingTab(), R.id.set_tableRow1);
 		profile.findViewById(R.id.set_account_row4).performClick();
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(year, 4, 17);
 		ok(date);
-		profile = go(go(profile, R.id.backbtn_textView), R.id.set_tableRow1);
+		profile = Pages.click(Pages.click(profile, R.id.backbtn_textView), R.id.set_tableRow1);
 		assertEquals(year + "/5/17", text(profile, R.id.txt_profile_account_birthday_data));
 		assertEquals("180 BPM", text(profile, R.id.txt_profile_fitness_max_hr_data));
 
 		// The workout (cardio, with its heart-rate sensor switched on) draws its zones at 90 % to 50 % of it.
 		profile.getSharedPreferences("para_sensor", 0).edit().putBoolean("b_sensor_heart_rate_sw", true).commit();
-		Activity home = go(profile, R.id.dummy_button1);
+		Activity home = Pages.click(profile, R.id.dummy_button1);
 		shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Activity workout = go(home, R.id.home_btn_start);
+		Activity workout = Pages.click(home, R.id.home_btn_start);
 		((ViewPager) workout.findViewById(R.id.file_pager)).setCurrentItem(2, true);
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		int[] levels = {R.id.rainbow_hrm_lv5, R.id.rainbow_hrm_lv4, R.id.rainbow_hrm_lv3, R.id.rainbow_hrm_lv2, R.id.rainbow_hrm_lv1, R.id.rainbow_hrm_lv0};
