@@ -102,8 +102,7 @@ public class set_page_app extends Activity {
 		findViewById(R.id.appsettings_subitem_enable_map_roation_TableRow).setOnClickListener(appsettings_subitem_enable_map_roation_TableRow_ClickListener);
 	}
 	/**
-	 * All seven toggles are redrawn from the fields. A toggle tapped directly is reset to its
-	 * field the next time any row is clicked.
+	 * All seven toggles are redrawn from the fields.
 	 */
 	private void setSwitchBtn() {
 		ToggleButton appsettings_subitem_keep_screen_on_ToggleButton=(ToggleButton)findViewById(R.id.appsettings_subitem_keep_screen_on_ToggleButton);
