@@ -556,7 +556,7 @@ public class BluetoothLeService_nCYC extends Service {
 		data[0] = ++u8_send_rolling;
 		data[1] |= 0x01;
 
-		if(int_unit == 1)
+		if(int_unit == 0)
 			data[1] |= 0x02;
 		else
 			data[1] &= (~0x02);

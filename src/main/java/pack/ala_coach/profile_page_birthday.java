@@ -275,7 +275,7 @@ public class profile_page_birthday extends Activity{
 		int_birthday_year  = para_profile.getInt("int_birthday_year", 1900);
 		// The file name and keys must match save_accountBirthday. The defaults apply only when no
 		// value has been saved yet.
-		int_birthday_month = para_profile.getInt("int_birthday_month", 1);
+		int_birthday_month = para_profile.getInt("int_birthday_month", 0);
 		int_birthday_day   = para_profile.getInt("int_birthday_day", 1);
 	}
 	

@@ -401,8 +401,8 @@ public class sensor_page_wat_sync_operation_page extends Activity{
 			 b_foot_pod_sensor = para_sportwatch.getBoolean("b_foot_pod_sensor", false);
 			 
 			// SportWatch Page 3
-			 i_running_stride = para_sportwatch.getInt("i_running_stride", 0);
-			 i_walking_stride = para_sportwatch.getInt("i_walking_stride", 0);
+			 i_running_stride = para_sportwatch.getInt("i_running_stride", 180);
+			 i_walking_stride = para_sportwatch.getInt("i_walking_stride", 180);
 			 
 			// SportWatch Page 4
 			 i_target_mode_idx = para_sportwatch.getInt("i_target_mode_idx", 0);

@@ -1166,8 +1166,8 @@ public class set_page_profile extends Activity implements AlertDialogRadio.Alert
 			numberPicker_2.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 			numberPicker_1.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
-			numberPicker_2.setValue((int_fitness_vo2max % 100) / 10);
-			numberPicker_1.setValue(int_fitness_vo2max % 10);
+			numberPicker_2.setValue(int_fitness_vo2max / 100);
+			numberPicker_1.setValue(int_fitness_vo2max % 100 / 10);
 		}
 
 	    new AlertDialog.Builder(this)

@@ -186,6 +186,14 @@ public class SensorsTest {
 		assertProfileTargetTime(sent);
 		assertArrayEquals(new int[] {22, 8}, new int[] {sent.get(0)[11], sent.get(0)[12]});	// wheel 2070 mm
 		assertEquals(0x1F & ~0x04, sent.get(3)[5]);		// every reading shown but the calories
+		assertEquals(0, sent.get(0)[1] & 0x02);		// km: the profile's mile bit is clear
+	}
+
+	@Test
+	public void watchSyncSendsTheDefaultStridesBeforeItsUserSettingsWereOpened() {
+		Device watch = start(sensorPage(), WATCH, 5, 0);
+		idle(1000);
+		assertArrayEquals(new int[] {180, 180}, copyOfRange(watch.written(), 11, 13));	// cm, running and walking
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -25,6 +26,7 @@ import android.widget.ToggleButton;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -112,6 +114,27 @@ public class SettingsTest {
 		assertEquals("5 - Average", text(profile, R.id.txt_profile_fitness_fitness_level_data));
 		assertEquals("50 %", text(profile, R.id.txt_profile_fitness_fitrank_data));
 		assertEquals("45", text(profile, R.id.txt_profile_fitness_vo2max_data));
+	}
+
+	@Test
+	public void vo2maxReopensOnWhatWasPicked() {
+		Activity profile = Pages.click(settingTab(), R.id.set_tableRow1);
+		pick(profile, R.id.set_fitness_row5, 5, 1);
+		profile.findViewById(R.id.set_fitness_row5).performClick();
+		ok(dialog());
+		assertEquals("51", text(profile, R.id.txt_profile_fitness_vo2max_data));
+	}
+
+	@Test
+	public void targetWeightShowsInOneRow() {
+		Activity profile = Pages.click(settingTab(), R.id.set_tableRow1);
+		assertFalse(Pages.texts(profile.getWindow().getDecorView()).contains("Target weight\n--\n"));
+	}
+
+	@Test
+	public void birthdayPageOpensOnJanuaryOnAFreshInstall() {
+		Activity birthday = Pages.start(new Intent(RuntimeEnvironment.getApplication(), profile_page_birthday.class));
+		assertEquals(0, ((DatePicker) birthday.findViewById(R.id.datePicker_birthday)).getMonth());
 	}
 
 	@Test
