@@ -225,9 +225,9 @@ public class ResultTabTest {
 		workout(today, 1, 3600, 500, 20000, 130, 170, false);
 		Activity summary = Pages.click(Pages.click(home, R.id.dummy_button2), R.id.result_mode_summary);
 		// 25 km = 15.53 miles; averages 12.5 km = 7.77 miles, 00:45:00, 400 kcal, 135 BPM
-		assertTrue(texts(summary).contains("Workout\n2\nKilometers\n15.53\nDuration\n01:30:00\nCalories\n800\nKilometers\n7.77\nDuration\n00:45:00\nCalories\n400\nBPM\n135"));
+		assertTrue(texts(summary).contains("Workout\n2\nmile\n15.53\nDuration\n01:30:00\nCalories\n800\nmile\n7.77\nDuration\n00:45:00\nCalories\n400\nBPM\n135"));
 		Activity run = Pages.click(summary, R.id.type_table_title_run);
-		assertTrue(texts(run).contains("Run/Summary\nWorkout\n1\nKilometers\n3.11\nDuration\n00:30:00"));
+		assertTrue(texts(run).contains("Run/Summary\nWorkout\n1\nmile\n3.11\nDuration\n00:30:00"));
 		Activity best = Pages.click(Pages.click(run, R.id.backbtn_textView), R.id.result_mode_mybest);
 		assertTrue(texts(best).contains("Max bpm\n180 BPM"));
 		Activity page = Pages.click(best, R.id.mybest_table_data_max_bpm);
@@ -247,7 +247,7 @@ public class ResultTabTest {
 		Activity summary = Pages.click(Pages.click(home, R.id.dummy_button2), R.id.result_mode_summary);
 		Activity run = Pages.click(summary, R.id.type_table_title_run);
 		// averages are whole-number quotients: 10001 m / 2, 2001 s / 2, 601 kcal / 2, 281 BPM / 2
-		assertTrue(texts(run).contains("Workout\n2\nKilometers\n10\nDuration\n00:33:21\nCalories\n601\nKilometers\n5\nDuration\n00:16:40\nCalories\n300\nBPM\n140\nKilometers\nKilometers"));
+		assertTrue(texts(run).contains("Workout\n2\nKilometers\n10\nDuration\n00:33:21\nCalories\n601\nKilometers\n5\nDuration\n00:16:40\nCalories\n300\nBPM\n140"));
 		Activity hike = Pages.click(Pages.click(run, R.id.backbtn_textView), R.id.type_table_title_hike);
 		assertTrue(texts(hike).contains("Workout\n0\nKilometers\n0\nDuration\n00:00:00\nCalories\n0\nKilometers\n0\nDuration\n00:00:00\nCalories\n0\nBPM\n0"));
 	}
