@@ -273,9 +273,10 @@ final DatePickerDialog mDatePickerDialog = new DatePickerDialog(this,new DatePic
 								                @Override
 								                public void onClick(DialogInterface dialog, int which) 
 								                {									                	                                     
-								                	// This only sets the flag. The date is applied in
-								                	// onDateSet above.
+								                	// This sets the flag and hands OK on to the dialog's own
+								                	// handler, which calls onDateSet above to apply the date.
 								                	b_datePacker_update_flg = true;
+								                	mDatePickerDialog.onClick(dialog, which);
 								                }
 										 });
 	mDatePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel",new DialogInterface.OnClickListener()

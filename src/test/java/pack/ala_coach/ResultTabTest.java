@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -233,6 +234,23 @@ public class ResultTabTest {
 		Activity page = Pages.click(best, R.id.mybest_table_data_max_bpm);
 		assertTrue(texts(page).contains("Max HR\n140 BPM\n180 BPM"));
 		assertEquals(result_page_mybest.class, Pages.click(page, R.id.backbtn_textView).getClass());
+	}
+
+	@Test
+	public void myBestCustomDateTakesThePickedDate() throws Exception {
+		Activity home = home();
+		workout(Calendar.getInstance(), 0, 1800, 300, 5000, 140, 180, false);
+		Activity best = Pages.click(Pages.click(home, R.id.dummy_button2), R.id.result_mode_mybest);
+		best.findViewById(R.id.mybest_date_custom).performClick();
+		best.findViewById(R.id.txt_mybest_table_dateset_custom_data).performClick();
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DATE, 1);
+		DatePickerDialog dialog = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+		dialog.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DATE));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(String.format("%1$td/%1$tm/%1$tY", tomorrow), ((TextView) best.findViewById(R.id.txt_mybest_table_dateset_custom_data)).getText().toString());
+		assertFalse(texts(best).contains("180 BPM"));	// today's workout is before the range
 	}
 
 	// ---- rules ----
