@@ -636,6 +636,7 @@ public class health_page_blood extends Activity {
 	 * Adds axis labels spaced one unit per day, matching the bar layout in updateBloodLineDraw.
 	 */
 	private void updateBloodLineAxisX() {
+		((RelativeLayout) findViewById(R.id.id_health_blood_chart_x_axis)).removeAllViews();
 		if (mFileOper.str_fileName.length > 0) {
 			RelativeLayout id_health_blood_chart_x_axis = (RelativeLayout) findViewById(R.id.id_health_blood_chart_x_axis);
 			

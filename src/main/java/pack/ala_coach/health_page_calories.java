@@ -369,6 +369,7 @@ public class health_page_calories extends Activity {
 	}
 
 	private void updateCaloriesLineAxisX() {
+		((RelativeLayout) findViewById(R.id.id_health_calories_chart_x_axis)).removeAllViews();
 		// With no files the first day was never set, so the axis is only built when files exist.
 		if (mFileOper.str_fileName.length > 0) {
 			RelativeLayout id_health_calories_chart_x_axis = (RelativeLayout) findViewById(R.id.id_health_calories_chart_x_axis);

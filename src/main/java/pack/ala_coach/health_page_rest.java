@@ -555,6 +555,7 @@ public class health_page_rest extends Activity {
 	 * name on day 1, and the year 40 px lower in column 0 and on each January 1.
 	 */
 	private void updateWeightLineAxisX() {
+		((RelativeLayout) findViewById(R.id.id_health_rest_chart_x_axis)).removeAllViews();
 		if (mFileOper.str_fileName.length>0){
 			RelativeLayout id_health_rest_chart_x_axis = (RelativeLayout)this.findViewById(R.id.id_health_rest_chart_x_axis);
 			

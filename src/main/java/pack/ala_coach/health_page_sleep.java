@@ -417,6 +417,7 @@ public class health_page_sleep extends Activity {
     // List files.
     private void listFile(String folder){
     	mFileOper.listFile(this, folder);
+    	mFileOper.str_fileName = java.util.Arrays.stream(mFileOper.str_fileName).filter(name -> !name.equals("temp")).toArray(String[]::new);
     }
     
     // Delete file.
@@ -531,6 +532,7 @@ public class health_page_sleep extends Activity {
 	}
 	
 	private void updatesleepLineAxisX() {
+		((RelativeLayout) findViewById(R.id.id_health_sleep_chart_x_axis)).removeAllViews();
 		// With no files, dateTheFirstDay was never set, so the axis is skipped.
 		if (mFileOper.str_fileName.length>0) {
 			

@@ -583,6 +583,7 @@ public class health_page_weight extends Activity {
     }
     
     private void updateWeightLineAxisX() {
+    	((RelativeLayout) findViewById(R.id.id_health_weight_chart_x_axis)).removeAllViews();
 
     	// Walks one column per day from dateTheFirstDay. That day is always day 1 of a month, so
     	// the first column always gets a month label.

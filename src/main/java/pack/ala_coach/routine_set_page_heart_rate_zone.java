@@ -543,9 +543,9 @@ public class routine_set_page_heart_rate_zone extends Activity implements AlertD
 			numberPicker_1.setVisibility(View.VISIBLE);
 
 			// numberPicker_3 holds hours (0 to 24), _2 minutes and _1 seconds (each 0 to 60).
-			numberPicker_3.setMaxValue(60);
+			numberPicker_3.setMaxValue(24);
 			numberPicker_2.setMaxValue(60);
-			numberPicker_1.setMaxValue(24);
+			numberPicker_1.setMaxValue(60);
 
 			numberPicker_3.setMinValue(0);
 			numberPicker_2.setMinValue(0);

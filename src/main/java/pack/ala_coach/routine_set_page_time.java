@@ -756,9 +756,9 @@ public class routine_set_page_time extends Activity implements AlertDialogRadio.
 			numberPicker_1.setVisibility(View.VISIBLE);
 			
 		
-			numberPicker_3.setMaxValue(60);
+			numberPicker_3.setMaxValue(24);
 			numberPicker_2.setMaxValue(60);
-			numberPicker_1.setMaxValue(24);
+			numberPicker_1.setMaxValue(60);
 			numberPicker_3.setMinValue(0);
 			numberPicker_2.setMinValue(0);
 			numberPicker_1.setMinValue(0);

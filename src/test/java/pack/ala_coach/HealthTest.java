@@ -142,6 +142,24 @@ public class HealthTest {
 		assertTrue(shown(tap(log, R.id.sleep_listView, 0)).contains("Insomnia\nThree or more times a week\n"));
 	}
 
+	/** Add, set a date, leave by the Health tab: the draft kept for the set page is no record of the log. */
+	@Test
+	public void sleepDraftIsNotListed() {
+		Activity sub = Pages.click(Pages.click(log(R.id.health_tableRow_sleep), R.id.addbtn_imgView), R.id.health_sleep_set_general_date);
+		date(sub, R.id.datePicker_sleep_date, 2024, 1, 10);
+		Activity log = Pages.click(Pages.click(Pages.click(sub, R.id.backbtn_textView), R.id.dummy_button3), R.id.health_tableRow_sleep);
+		assertEquals("", rows(log, R.id.sleep_listView));
+	}
+
+	/** The chart is drawn again after a delete: with the only record gone its axis keeps no old label. */
+	@Test
+	public void deletingTheOnlyRecordClearsTheAxis() {
+		Activity set = Pages.click(log(R.id.health_tableRow_resting), R.id.addbtn_imgView);
+		Activity log = save(set, R.id.datePicker_health_rest_set, R.id.timePicker_health_rest_set, 2024, 2, 5, 7, 0);
+		hold(log, R.id.rest_listView, 0);
+		assertEquals("", Pages.texts(log.findViewById(R.id.id_health_rest_chart_x_axis)));
+	}
+
 	/** Workouts as sport_page_datashow saves them (month from Calendar, 0-based): a day's bar is the sum of its workouts. */
 	@Test
 	public void caloriesJob() {

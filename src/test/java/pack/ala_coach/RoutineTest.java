@@ -10,12 +10,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -217,5 +219,27 @@ public class RoutineTest {
 		Activity workout = open(routine, R.id.routine_routine_list, "Spin");
 		assertEquals(600, workout(workout, "i_routine_time_secs"));
 		assertEquals(0, ((GlobalVariable) workout.getApplication()).gi_outdoor_idx);
+	}
+
+	/** The wheels run to 24 hours and 60 seconds: a routine of 0:45:30 opens on its seconds and OK keeps them. */
+	@Test
+	public void timeRoutineKeepsItsSeconds() {
+		Activity set = Pages.click(routines(), R.id.routine_create_workout_time);
+		name(set, "Tempo");
+		pick(set, R.id.routine_routineset_item, R.id.numberPicker_2, 45, R.id.numberPicker_1, 30);
+		set = open(Pages.click(set, R.id.backbtn_textView), R.id.routine_bike_list, "Tempo");
+		pick(set, R.id.routine_routineset_item);
+		assertEquals("0:45:30", ((TextView) set.findViewById(R.id.txt_routine_routineset_item_data)).getText().toString());
+	}
+
+	/** The sport-type page stores the checked radio's place as the sport: Run gives the routine run. */
+	@Test
+	public void sportTypeRunSavesRun() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), routine_set_page_sport_type.class).putExtra("str_routine_name", "Jog")
+				.putExtra("i_routine_sportmode", 1).putExtra("i_routine_mode", 1).putExtra("i_routine_time_secs", 600);
+		Activity type = Pages.start(intent);
+		type.findViewById(R.id.radio0).performClick();
+		Activity set = Pages.click(type, R.id.backbtn_textView);
+		assertEquals(set.getString(R.string.run), ((TextView) set.findViewById(R.id.txt_routine_routine_sportmode_data)).getText().toString());
 	}
 }
