@@ -417,7 +417,9 @@ public class health_page_sleep extends Activity {
     // List files.
     private void listFile(String folder){
     	mFileOper.listFile(this, folder);
-    	mFileOper.str_fileName = java.util.Arrays.stream(mFileOper.str_fileName).filter(name -> !name.equals("temp")).toArray(String[]::new);
+    	// The set page's draft "temp" sorts first (names sort descending) and is no record.
+    	if (mFileOper.str_fileName.length > 0 && mFileOper.str_fileName[0].equals("temp"))
+    		mFileOper.str_fileName = java.util.Arrays.copyOfRange(mFileOper.str_fileName, 1, mFileOper.str_fileName.length);
     }
     
     // Delete file.
