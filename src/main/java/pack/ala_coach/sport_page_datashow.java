@@ -3038,8 +3038,6 @@ public class sport_page_datashow extends Activity
 		i_heart_rate_70p               = 133; 
 		i_heart_rate_60p               = 114; 
 		i_heart_rate_50p               = 95;
-		int_app_count_down_count       = 3;
-		b_app_start_count_down         = true;
 		i_walk_stride                  = 160;
 		i_run_stride                   = 180;
 		i_wheel_circum                 = 2070;		

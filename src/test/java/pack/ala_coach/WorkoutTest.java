@@ -21,9 +21,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -218,6 +221,28 @@ public class WorkoutTest {
 		Pages.next(1000);
 		assertEquals("140", text(page, R.id.heart_rate_show));
 		assertEquals("00:00:14", text(page, R.id.duration_show));
+	}
+
+	@Test
+	public void countDownStartsFromTheAppSettingAndTheToolPageKeepsIt() {
+		app.getSharedPreferences("para_app", 0).edit().putInt("int_app_count_down_count", 7).commit();
+		Activity page = start(2, 0);
+		Pages.next(1500);						// the sensors are checked, then the count starts
+		assertEquals("7", text(page, R.id.id_count_down_number_text));
+		page.findViewById(R.id.btn_tool).performClick();
+		Pages.next(500);
+		page.findViewById(R.id.Donebtn_page_tool_page).performClick();
+		assertEquals(7, app.getSharedPreferences("para_app", 0).getInt("int_app_count_down_count", 0));
+	}
+
+	@Test
+	public void hikeOutdoorsSwipesToItsCompassPage() {
+		Activity page = start(4, 1);
+		((ViewPager) page.findViewById(R.id.file_pager)).setCurrentItem(2, true);
+		Pages.next(1000);
+		View pin = page.findViewById(R.id.id_compass_pin);
+		// the host does not draw the screen: the shown pin is drawn as the screen would
+		pin.draw(new Canvas(Bitmap.createBitmap(pin.getWidth(), pin.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
 	private int connections() {
