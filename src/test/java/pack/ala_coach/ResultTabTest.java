@@ -150,6 +150,27 @@ public class ResultTabTest {
 	}
 
 	@Test
+	public void chartLinesTakeTheWidthTheCodeSetsAndTheirAxisLabelsStandApart() throws Exception {
+		Activity home = home();
+		workout(at(2025, 2, 4, 7), 1, 3600, 500, 20000, 130, 170, true);
+		Activity page = open(Pages.click(home, R.id.dummy_button2), 1);
+		ViewPager pager = page.findViewById(R.id.file_pager);
+		// the bike workout's pages 2 to 5, swiped one by one: rainbow, speed, cadence and gradient
+		int[][] charts = {{R.id.id_result_rainbow_line_chart, R.id.rainbow_x_axis_1, R.id.rainbow_x_axis_2},
+				{R.id.id_result_speed_line_chart, R.id.id_result_speed_x_axis_1, R.id.id_result_speed_x_axis_2},
+				{R.id.id_result_cadence_line_chart, R.id.id_cadence_x_axis_1, R.id.id_cadence_x_axis_2},
+				{R.id.id_result_gradient_line_chart, R.id.id_gradient_x_axis_1, R.id.id_gradient_x_axis_2}};
+		for (int i = 0; i < charts.length; i++) {
+			swipeTo(pager, 2 + i);
+			ShadowLooper.idleMainLooper();	// the layout that follows the chart's update
+			View line = page.findViewById(charts[i][0]);
+			assertTrue(line.getWidth() > 0);
+			assertEquals(line.getLayoutParams().width, line.getWidth());
+			assertTrue(page.findViewById(charts[i][1]).getLeft() < page.findViewById(charts[i][2]).getLeft());
+		}
+	}
+
+	@Test
 	public void mapOpensAndNoteIsEditedAndSaved() throws Exception {
 		Activity home = home();
 		String name = workout(at(2025, 2, 4, 7), 1, 3600, 500, 20000, 130, 170, true);

@@ -24,6 +24,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -218,6 +219,28 @@ public class WorkoutTest {
 		Pages.next(1000);
 		assertEquals("140", text(page, R.id.heart_rate_show));
 		assertEquals("00:00:14", text(page, R.id.duration_show));
+	}
+
+	@Test
+	public void runningChartLinesTakeTheWidthTheCodeSetsAndTheirAxisLabelsStandApart() {
+		pair("sensor_hrm", HRM, "b_sensor_heart_rate_sw");
+		Activity page = start(1, 1);
+		Sensor belt = new Sensor(HRM, "2a37").inRange();
+		((ViewPager) page.findViewById(R.id.file_pager)).setCurrentItem(3, false);	// speed, between rainbow and gradient
+		for (int s = 0; s < 12; s++) {
+			belt.sends(0, 130);
+			fix(24 + 0.0001 * s);
+			Pages.next(1000);
+		}
+		int[][] charts = {{R.id.id_sport_rainbow_line_chart, R.id.rainbow_x_axis_1, R.id.rainbow_x_axis_2},
+				{R.id.id_sport_speed_line_chart, R.id.id_speed_x_axis_1, R.id.id_speed_x_axis_2},
+				{R.id.id_sport_gradient_line_chart, R.id.id_gradient_x_axis_1, R.id.id_gradient_x_axis_2}};
+		for (int[] chart : charts) {
+			View line = page.findViewById(chart[0]);
+			assertTrue(line.getWidth() > 0);
+			assertEquals(line.getLayoutParams().width, line.getWidth());
+			assertTrue(page.findViewById(chart[1]).getLeft() < page.findViewById(chart[2]).getLeft());
+		}
 	}
 
 	private int connections() {
