@@ -16,7 +16,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -131,6 +133,42 @@ public class ResultTabTest {
 		myHorizontalScrollView chart = page.findViewById(R.id.id_result_incline_chart_scrollview);
 		((HorizontalScrollViewListener) page).onScrollChanged(chart, chart.getWidth(), 0, 0, 0);	// as the chart hands on its scroll
 		assertNotEquals(before, first.getText().toString());
+	}
+
+	@Test
+	public void backTakesARealTouchOnTheWorkoutPage() throws Exception {
+		Activity home = home();
+		workout(at(2025, 2, 4, 7), 1, 3600, 500, 20000, 130, 170, true);
+		Activity page = open(Pages.click(home, R.id.dummy_button2), 1);
+		ShadowLooper.idleMainLooper();	// the page's first layout
+		View back = page.findViewById(R.id.backbtn_textView);
+		int[] at = new int[2];
+		back.getLocationInWindow(at);
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+			page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + back.getWidth() / 2, at[1] + back.getHeight() / 2, 0));
+		assertTrue(Pages.leave(page) instanceof main_page_result);
+	}
+
+	@Test
+	public void chartLinesTakeTheWidthTheCodeSetsAndTheirAxisLabelsStandApart() throws Exception {
+		Activity home = home();
+		workout(at(2025, 2, 4, 7), 1, 3600, 500, 20000, 130, 170, true);
+		Activity page = open(Pages.click(home, R.id.dummy_button2), 1);
+		ViewPager pager = page.findViewById(R.id.file_pager);
+		// the bike workout's pages 2 to 5, swiped one by one: rainbow, speed, cadence and gradient
+		int[][] charts = {{R.id.id_result_rainbow_line_chart, R.id.rainbow_x_axis_1, R.id.rainbow_x_axis_2},
+				{R.id.id_result_speed_line_chart, R.id.id_result_speed_x_axis_1, R.id.id_result_speed_x_axis_2},
+				{R.id.id_result_cadence_line_chart, R.id.id_cadence_x_axis_1, R.id.id_cadence_x_axis_2},
+				{R.id.id_result_gradient_line_chart, R.id.id_gradient_x_axis_1, R.id.id_gradient_x_axis_2}};
+		for (int i = 0; i < charts.length; i++) {
+			swipeTo(pager, 2 + i);
+			ShadowLooper.idleMainLooper();	// the layout that follows the chart's update
+			View line = page.findViewById(charts[i][0]);
+			assertTrue(line.getWidth() > 0);
+			assertEquals(line.getLayoutParams().width, line.getWidth());
+			assertTrue(page.findViewById(charts[i][1]).getLeft() < page.findViewById(charts[i][2]).getLeft());
+		}
 	}
 
 	@Test
