@@ -43,8 +43,8 @@ public class app_page_zone_alerts extends Activity {
 		super.onPause();
 		
 		ToggleButton zone_alerts_prompts_subitem_zone_visual_alert_ToggleButton = (ToggleButton) findViewById(R.id.zone_alerts_prompts_subitem_zone_visual_alert_ToggleButton);
-		// The toggle's checked state, not the field, is what gets saved. A tap on the toggle
-		// itself therefore counts as well as a tap on the row. Saving runs on every pause,
+		// The toggle's checked state, not the field, is what gets saved; a tap on the toggle
+		// goes to its row, which sets both. Saving runs on every pause,
 		// including tab and back navigation.
 		b_zone_visual_alert = zone_alerts_prompts_subitem_zone_visual_alert_ToggleButton.isChecked(); 
 		

@@ -44,8 +44,8 @@ public class set_page_app extends Activity {
 	}
 	@Override
 	public void onPause(){
-		// Before saving, each setting is read back from its toggle. This captures taps made on a
-		// toggle itself, which change only the toggle and not the field.
+		// Before saving, each setting is read back from its toggle, which the row clicks keep in
+		// step with the field (a toggle passes its own taps to its row).
 		super.onPause();  // Always call the superclass method first
 		//存入目前的狀態值
 		ToggleButton appsettings_subitem_auto_swap_screen_ToggleButton=(ToggleButton)findViewById(R.id.appsettings_subitem_auto_swap_screen_ToggleButton);

@@ -58,8 +58,8 @@ public class set_page_sensor extends Activity {
 		super.onPause();
 
 		// At pause the toggles, not the fields, are what gets saved. Row clicks have already
-		// copied their field into the toggle through setSwitchBtn, and a change made on a toggle
-		// directly is kept as well.
+		// copied their field into the toggle through setSwitchBtn; a tap on a toggle goes to
+		// its row.
 		ToggleButton sensor_subitem_location_ToggleButton = (ToggleButton) this.findViewById(R.id.sensor_subitem_location_ToggleButton);
 		ToggleButton sensor_subitem_heart_rate_ToggleButton = (ToggleButton) this.findViewById(R.id.sensor_subitem_heart_rate_ToggleButton);
 		ToggleButton sensor_subitem_foot_pod_ToggleButton = (ToggleButton) this.findViewById(R.id.sensor_subitem_foot_pod_ToggleButton);
