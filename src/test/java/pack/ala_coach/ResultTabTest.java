@@ -16,9 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -141,12 +139,7 @@ public class ResultTabTest {
 		workout(at(2025, 2, 4, 7), 1, 3600, 500, 20000, 130, 170, true);
 		Activity page = open(Pages.click(home, R.id.dummy_button2), 1);
 		ShadowLooper.idleMainLooper();	// the page's first layout
-		View back = page.findViewById(R.id.backbtn_textView);
-		int[] at = new int[2];
-		back.getLocationInWindow(at);
-		long now = SystemClock.uptimeMillis();
-		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-			page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + back.getWidth() / 2, at[1] + back.getHeight() / 2, 0));
+		Pages.touch(page, R.id.backbtn_textView);
 		assertTrue(Pages.leave(page) instanceof main_page_result);
 	}
 

@@ -11,11 +11,9 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -159,23 +157,11 @@ public class SettingsTest {
 		assertFalse(checked(alerts, R.id.zone_alerts_prompts_subitem_zone_visual_alert_ToggleButton));
 	}
 
-	/** A finger on the switch, scrolled into sight: down and up at its middle, through the page's window. */
-	private static void touch(Activity page, int id) {
-		View view = page.findViewById(id);
-		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-		int[] at = new int[2];
-		view.getLocationInWindow(at);
-		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-		page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void aSwitchTouchedItselfIsKept() {
 		Activity app = Pages.click(settingTab(), R.id.set_tableRow4);
-		touch(app, R.id.appsettings_subitem_keep_screen_on_ToggleButton);
-		touch(app, R.id.appsettings_subitem_auto_pause_ToggleButton);
+		Pages.touch(app, R.id.appsettings_subitem_keep_screen_on_ToggleButton);
+		Pages.touch(app, R.id.appsettings_subitem_auto_pause_ToggleButton);
 		app.findViewById(R.id.appsettings_subitem_auto_start_TableRow).performClick();
 		assertTrue(checked(app, R.id.appsettings_subitem_auto_pause_ToggleButton));
 
