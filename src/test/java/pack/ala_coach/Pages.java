@@ -9,10 +9,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -108,6 +111,14 @@ public class Pages {
 		page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** The colour that a view is drawn on: the nearest plain background behind it. */
+	public static int backdrop(View view) {
+		for (ViewParent up = view.getParent(); up instanceof View; up = up.getParent())
+			if (((View) up).getBackground() instanceof ColorDrawable)
+				return ((ColorDrawable) ((View) up).getBackground()).getColor();
+		return Color.TRANSPARENT;
 	}
 
 	/** The user leaves the page for the one that it asked for, which starts. */

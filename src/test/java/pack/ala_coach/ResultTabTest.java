@@ -48,6 +48,7 @@ import java.util.concurrent.TimeUnit;
 import common_function.FileOper;
 import common_function.HorizontalScrollViewListener;
 import common_function.myHorizontalScrollView;
+import draw_view.LineDraw;
 
 /**
  * The result tab's jobs on workout files written as sport_page_datashow writes them on exit: the
@@ -158,6 +159,7 @@ public class ResultTabTest {
 			swipeTo(pager, 2 + i);
 			ShadowLooper.idleMainLooper();	// the layout that follows the chart's update
 			View line = page.findViewById(charts[i][0]);
+			assertNotEquals(((LineDraw) line).lineColor, Pages.backdrop(line));	// the line shows on its frame
 			assertTrue(line.getWidth() > 0);
 			assertEquals(line.getLayoutParams().width, line.getWidth());
 			assertTrue(page.findViewById(charts[i][1]).getLeft() < page.findViewById(charts[i][2]).getLeft());

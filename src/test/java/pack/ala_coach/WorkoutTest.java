@@ -2,6 +2,7 @@ package pack.ala_coach;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 
 import common_function.FileOper;
+import draw_view.LineDraw;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -261,6 +263,7 @@ public class WorkoutTest {
 				{R.id.id_sport_gradient_line_chart, R.id.id_gradient_x_axis_1, R.id.id_gradient_x_axis_2}};
 		for (int[] chart : charts) {
 			View line = page.findViewById(chart[0]);
+			assertNotEquals(((LineDraw) line).lineColor, Pages.backdrop(line));	// the line shows on its frame
 			assertTrue(line.getWidth() > 0);
 			assertEquals(line.getLayoutParams().width, line.getWidth());
 			assertTrue(page.findViewById(chart[1]).getLeft() < page.findViewById(chart[2]).getLeft());
