@@ -600,9 +600,9 @@ public class BluetoothLeService_nCYC extends Service {
 		data[12] = (byte)(i_wheel_size /256);
 
 		if(b_auto_lap)
-			data[10] = 0x01;
+			data[13] = 0x01;
 		else
-			data[10] = 0;
+			data[13] = 0;
 
 		data[15] = (byte) (data[1] ^ data[2] ^ data[3] ^ data[4] ^ data[5] ^ data[6] ^ data[7] ^ data[8] ^ data[9] ^ data[10] ^ data[11] ^ data[12] ^ data[13] ^ data[14]);
 
@@ -830,7 +830,7 @@ public class BluetoothLeService_nCYC extends Service {
 
 	public void setFinish()
 	{
-		// Changes only later fileSendCommand frames; nothing is sent here.
+		// Changes only the next fileSendCommand frame; nothing is sent here.
 		exitFlg = true;
 	}
 
@@ -859,13 +859,13 @@ public class BluetoothLeService_nCYC extends Service {
 
 		data[3] = file_rollcode;
 
-		// Byte 4 echoes the file rolling code only after setFinish(); exitFlg is never cleared in
-		// this class, so every later command carries it.
+		// Byte 4 echoes the file rolling code only on the first command after setFinish().
 		if(exitFlg)
 			data[4] = file_rollcode;
 		else
 
 			data[4] = 0;
+		exitFlg = false;
 
 		data[15] = (byte) (data[1] ^ data[2] ^ data[3] ^ data[4] ^ data[5] ^ data[6] ^ data[7] ^ data[8] ^ data[9] ^ data[10] ^ data[11] ^ data[12] ^ data[13] ^ data[14]);
 
