@@ -298,7 +298,7 @@ public class BluetoothLeService_nWAT extends BluetoothLeService_nFrame {
 	/*
 	* Method : setFinish()
 	*
-	* Function : 之后的 fileSendCommand 为结束命令（byte 4 带 file_rollcode）
+	* Function : 下一次 fileSendCommand 为结束命令（byte 4 带 file_rollcode）
 	*
 	* */
 	public void setFinish() {
@@ -323,6 +323,7 @@ public class BluetoothLeService_nWAT extends BluetoothLeService_nFrame {
 		data[2] = page_idx;
 		data[3] = file_rollcode;
 		data[4] = exitFlg ? file_rollcode : 0;
+		exitFlg = false;
 		sendFrame(characteristic, data, true);
 	}
 }
