@@ -38,7 +38,20 @@ public class AlertDialogRadio extends DialogFragment {
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("str_title", str_title);
+		outState.putStringArray("code", code);
+		outState.putInt("idx", idx);
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			str_title = savedInstanceState.getString("str_title");
+			code = savedInstanceState.getStringArray("code");
+			idx = savedInstanceState.getInt("idx");
+		}
 		int position = getArguments().getInt("position");
 
 		return new AlertDialog.Builder(getActivity())
