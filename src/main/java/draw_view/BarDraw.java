@@ -187,6 +187,7 @@ public class BarDraw extends View {
 
 				y_alignLinePaint.setStrokeWidth(f_bar_width);
 				y_alignLinePaint.setColor(secondBarColor);
+				y_alignLinePaint.setPathEffect(null);
 				canvas.drawLine(f_PosX, viewH, f_PosX, viewH - (i_barData_temp + 0) * f_unit_height, y_alignLinePaint);   //垂直線
 			}
 
