@@ -72,6 +72,7 @@ public class LineDrawWithX extends View {
 		float f_value;
 		float f_posX;
 		float f_posY;
+		boolean b_hasPrePoint = false;
 		for (int iCnt = 0; iCnt < lineList.size(); iCnt++) {
 			f_value = lineList.get(iCnt);
 
@@ -84,14 +85,15 @@ public class LineDrawWithX extends View {
 				f_posX = unit_width * iCnt;
 				f_posY = viewH - unit_height * (f_value - minValue);
 
-				// Index 0 only records the start point, since there is nothing before it to
-				// connect to.
-				if (iCnt != 0) {
+				// The first marked point only records the start point, since there is nothing
+				// before it to connect to.
+				if (b_hasPrePoint) {
 					canvas.drawLine(f_prePointX , f_prePointY , f_posX , f_posY , linePaint);
 				}
 
 				f_prePointX = f_posX;
 				f_prePointY = f_posY;
+				b_hasPrePoint = true;
 			}
 		}
 
