@@ -826,8 +826,12 @@ public class bike_page_cycle_choice extends Activity {
 			File f = new File(file);
 			if (f.exists()) {
 				FileInputStream fis = new FileInputStream(file);
-				properties = new Properties();
-				properties.load(fis);
+				try {
+					properties = new Properties();
+					properties.load(fis);
+				} finally {
+					fis.close();
+				}
 			}
 
 		} catch (Exception e) {
