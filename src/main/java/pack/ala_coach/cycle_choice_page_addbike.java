@@ -74,8 +74,8 @@ public class cycle_choice_page_addbike extends Activity {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		// View heights are only known after layout, so the radio frame is measured when the window
-		// gets focus rather than in onCreate. The height is re-read on every focus change, and
-		// changePicker uses it for both panels.
+		// gets focus rather than in onCreate. The height is re-read on every focus change but kept
+		// only while the frame is not collapsed, and changePicker uses it for both panels.
 		getUISize();
 	}
 
@@ -423,7 +423,10 @@ public class cycle_choice_page_addbike extends Activity {
 	
 	void getUISize(){
 		FrameLayout frame_wheel_size_radio = (FrameLayout)findViewById(R.id.frame_wheel_size_radio);
-		i_picker_height = frame_wheel_size_radio.getHeight();
+		int i_height = frame_wheel_size_radio.getHeight();
+		if(i_height > 0) {
+			i_picker_height = i_height;
+		}
 	}
 	
 	void initListener() {
