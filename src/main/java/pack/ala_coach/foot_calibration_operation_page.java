@@ -91,6 +91,7 @@ public class foot_calibration_operation_page extends Activity {
 		makeListener();
 		initUI();
 		initGPS();
+		initBLE();
 
 		// The step timer starts here, before any run. Steps counted before Start are discarded
 		// because the start handler resets df_steps.
@@ -99,7 +100,6 @@ public class foot_calibration_operation_page extends Activity {
 
 	protected void onResume() {
 		super.onResume();
-		initBLE();
 	}
 
 	protected void onPause() {
@@ -111,6 +111,15 @@ public class foot_calibration_operation_page extends Activity {
 		// The timer checks this flag on its next tick and then stops rescheduling.
 		b_exit = true;
 		releaseGPS();
+		handle_triggerTimer.removeCallbacks(OneSecTimer);
+		handle_reConnectTimer_RSC.removeCallbacks(reConnectTimer_RSC);
+		handle_checkBLE_Enable_Timer.removeCallbacks(checkBLE_Enable_Timer);
+		if (mReceiverBound_RSC) {
+			unregisterReceiver(mGattUpdateReceiver_RSC);
+			unbindService(mServiceConnection_RSC);
+			mReceiverBound_RSC = false;
+			mBluetoothLeService_RSC = null;
+		}
 	}
 
 /*
@@ -733,7 +742,9 @@ public class foot_calibration_operation_page extends Activity {
 		mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		// Passing true picks only a provider that is currently enabled.
 		String bestProvider = mLocationManager.getBestProvider(getCriteria(), true);
-		mLocationManager.requestLocationUpdates(bestProvider, 0, 0f, mLocationListener);
+		if (bestProvider != null) {
+			mLocationManager.requestLocationUpdates(bestProvider, 0, 0f, mLocationListener);
+		}
 	}
 	
 	private void releaseGPS(){
@@ -844,11 +855,13 @@ public class foot_calibration_operation_page extends Activity {
 	private static final int DEF_checkBLE_Number = 50;
 	private int    checkBLE_count = 0;
 	private boolean b_sensor_DataIn_RSC = false;
+	private boolean mReceiverBound_RSC = false;
 	
 	private void Connect_RSC() {
 		Intent gattServiceIntent = new Intent(this, BluetoothLeService_nRSC.class);
 		bindService(gattServiceIntent, mServiceConnection_RSC, BIND_AUTO_CREATE);
 		registerReceiver(mGattUpdateReceiver_RSC, makeGattUpdateIntentFilter_RSC());
+		mReceiverBound_RSC = true;
 		if (mBluetoothLeService_RSC != null) {
 			mBluetoothLeService_RSC.connect(mDeviceAddress_RSC);
 		} else {
@@ -864,6 +877,7 @@ public class foot_calibration_operation_page extends Activity {
 			// Before that, Connect_RSC has registered them but this call leaves them in place.
 			unregisterReceiver(mGattUpdateReceiver_RSC);
 			unbindService(mServiceConnection_RSC);
+			mReceiverBound_RSC = false;
 			mBluetoothLeService_RSC = null;
 		}
 	}
@@ -953,7 +967,7 @@ public class foot_calibration_operation_page extends Activity {
 	
 	private void setReceiver_RSC(BluetoothGattCharacteristic gattCharacteristic) {
 		final int charaProp = gattCharacteristic.getProperties();
-		if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+		if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
 			// Notification on the characteristic held before is switched off before a read is
 			// issued.
 			if (mNotifyCharacteristic_RSC != null) {
@@ -962,7 +976,7 @@ public class foot_calibration_operation_page extends Activity {
 			}
 			mBluetoothLeService_RSC.readCharacteristic(gattCharacteristic);
 		}
-		if ((charaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+		if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
 			// Remembers the characteristic so a later call can switch its notification off again.
 			mNotifyCharacteristic_RSC = gattCharacteristic;
 			mBluetoothLeService_RSC.setCharacteristicNotification(gattCharacteristic, true);
