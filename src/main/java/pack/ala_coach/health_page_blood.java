@@ -749,7 +749,7 @@ public class health_page_blood extends Activity {
 			long ut1 = dateTheFirstDay.getTime();
 			long ut2 = dateTheLastDay.getTime();
 			// The end day is inclusive, so a last day 30 days after the first day gives 31 slots.
-			int i_dayCnt = (int)((ut2 - ut1) / ((1000 * 60 * 60 * 24))) + 1;
+			int i_dayCnt = (int)Math.round((ut2 - ut1) / ((double)(1000 * 60 * 60 * 24))) + 1;
 			
 			int iCnt;
 			for (iCnt = 0; iCnt < i_dayCnt; iCnt++) {
@@ -778,7 +778,7 @@ public class health_page_blood extends Activity {
 					long ut_now = dateDayTemp.getTime();
 					// This is the record's offset in days from the chart's first day, and it
 					// indexes both value arrays.
-					i_dayIdx = (int)((ut_now - ut1) / ((1000 * 60 * 60 * 24)));
+					i_dayIdx = (int)Math.round((ut_now - ut1) / ((double)(1000 * 60 * 60 * 24)));
 					
 					// Records after the last day are dropped. When two records share a day, the
 					// one later in the file list overwrites the earlier.
