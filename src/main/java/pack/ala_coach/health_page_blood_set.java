@@ -235,8 +235,9 @@ public class health_page_blood_set extends Activity{
 	void getUISize() {
 		FrameLayout frame_blood_syst_picker = (FrameLayout) findViewById(R.id.frame_blood_syst_picker);
 		// Read again on every focus change, from the systolic frame as it is laid out at that
-		// moment.
-		i_picker_height = frame_blood_syst_picker.getHeight();
+		// moment. A collapsed frame (height 0) keeps the last measured height.
+		if (frame_blood_syst_picker.getHeight() > 0)
+			i_picker_height = frame_blood_syst_picker.getHeight();
 	}
 	
 	void initListener() {
@@ -679,6 +680,7 @@ public class health_page_blood_set extends Activity{
 		// the file it was loaded from stays as it was.
 		str_FileName = str_year+str_month+str_day;
 		Log.w("str_FileName", "str_FileName:"+str_FileName);
+		noteEdit_Disable();
 		savePropertiesFile(str_FileName, operation_folder);
 		Intent intent = new Intent();
 		intent.setClass(health_page_blood_set.this, health_page_blood.class);
