@@ -489,7 +489,7 @@ public class health_page_calories extends Activity {
 			// Counts whole days between the two dates, plus one so the last day gets its own slot.
 			// For example, the 1st and the 3rd of a month are 2 * 86400000 ms apart, which gives 2
 			// + 1 = 3 slots.
-			int i_dayCnt = (int) ((ut2 - ut1) / (1000 * 60 * 60 * 24)) + 1;// add
+			int i_dayCnt = (int) Math.round((ut2 - ut1) / (1000.0 * 60 * 60 * 24)) + 1;// add
 																			// the
 																			// last
 																			// day
@@ -511,7 +511,7 @@ public class health_page_calories extends Activity {
 				try {
 					Date dateDayTemp = sdf.parse(str_Time_temp);
 					long ut_now = dateDayTemp.getTime();
-					int i_dayIdx = (int) ((ut_now - ut1) / (1000 * 60 * 60 * 24));
+					int i_dayIdx = (int) Math.round((ut_now - ut1) / (1000.0 * 60 * 60 * 24));
 					
 					// Files with the same date as the one read just before are added together; a
 					// new date restarts the sum. This only merges files that sit next to each
