@@ -653,7 +653,7 @@ public class health_page_rest extends Activity {
 			// one; 24*60*60*1000 is 86,400,000 and fits in an int. If the first day is day 1 and
 			// the last is day 10 of the same month, that is 9 days of milliseconds, which gives 10
 			// slots.
-			int i_dayCnt = (int) ((ut2 - ut1) / (24 * 60 * 60 * 1000)) + 1;
+			int i_dayCnt = (int) Math.round((ut2 - ut1) / (double) (24 * 60 * 60 * 1000)) + 1;
 			int iCnt;
 			// -1 marks a day with no record, and false keeps that day unmarked on the chart.
 			for (iCnt = 0; iCnt < i_dayCnt; iCnt++) {
@@ -671,7 +671,7 @@ public class health_page_rest extends Activity {
 					// This is the day offset from the first day. A record whose offset is not
 					// below the slot count is dropped. When two records share a day, the one read
 					// later in list order overwrites the earlier one.
-					int i_dayIdx = (int) ((ut_now - ut1) / (24 * 60 * 60 * 1000));
+					int i_dayIdx = (int) Math.round((ut_now - ut1) / (double) (24 * 60 * 60 * 1000));
 					if(i_dayIdx < i_dayCnt){
 						arr_valueList.set(i_dayIdx,(float)i_health_resting);
 						arr_markList.set(i_dayIdx, true);
