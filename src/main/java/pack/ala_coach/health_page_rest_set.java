@@ -254,7 +254,10 @@ public class health_page_rest_set extends Activity {
 	// Viewのサイズを取得
 	void getUISize() {
 		FrameLayout frame_rest_picker = (FrameLayout) findViewById(R.id.frame_rest_picker);		// 安静時心拍数のFrame
-		i_picker_height = frame_rest_picker.getHeight();
+		int i_height = frame_rest_picker.getHeight();
+		if (i_height > 0) {
+			i_picker_height = i_height;
+		}
 	}
 
 	// 各オブジェクトのリスナ登録 ========================================
@@ -593,6 +596,8 @@ public class health_page_rest_set extends Activity {
 		// file, and saveConfig overwrites it.
 		str_FileName =  str_year + str_month + str_day;
 		Log.w("str_FileName", "str_FileName:" + str_FileName);
+		// 入力中のメモを反映する
+		noteEdit_Disable();
 		savePropertiesFile(str_FileName, operation_folder);
 
 		// 前の画面(一覧表示画面)に戻る
