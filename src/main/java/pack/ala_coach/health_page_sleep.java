@@ -637,7 +637,7 @@ public class health_page_sleep extends Activity {
 			long ut2 = dateTheLastDay.getTime();
 			// 1000*60*60*24 = 86,400,000 ms, which fits in an int. Both ends count, so a range
 			// from the 1st to the 17th is 16 whole days + 1 = 17 slots.
-			int i_dayCnt = ((int)((ut2 - ut1)/(1000 * 60 * 60 * 24))) + 1;
+			int i_dayCnt = ((int)Math.round((ut2 - ut1)/(double)(1000 * 60 * 60 * 24))) + 1;
 			int iCnt;
 			for (iCnt = 0; iCnt < i_dayCnt; iCnt++) {
 				// Days with no record stay at 0 and draw as empty bars.
@@ -656,7 +656,7 @@ public class health_page_sleep extends Activity {
 					long ut_now = dateDayTemp.getTime();
 					// This is the slot index counted from the range start. A record on the 5th,
 					// with the range starting on the 1st, lands in slot 4.
-					int i_dayIdx = (int)((ut_now - ut1)/(1000 * 60 * 60 * 24));
+					int i_dayIdx = (int)Math.round((ut_now - ut1)/(double)(1000 * 60 * 60 * 24));
 					
 					// Records dated after the newest record's day are dropped.
 					if (i_dayIdx < i_dayCnt) {
