@@ -1227,6 +1227,7 @@ public class health_page_sleep_set	extends Activity{
 		prop.put( "i_health_tired_and_weary_idx",				Integer.toString(i_health_tired_and_weary_idx)				);
 		prop.put( "i_health_low_energy_idx",					Integer.toString(i_health_low_energy_idx)					);
 		
+		str_note = ((EditText)findViewById(R.id.editText_noteInput)).getText().toString();
 		if( str_note != null && str_note != ""){
 			prop.put("str_note", str_note);
 		}
