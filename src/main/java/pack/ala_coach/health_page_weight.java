@@ -699,7 +699,7 @@ public class health_page_weight extends Activity {
 			// The range runs from day 1 of the oldest record's month to the newest record's day,
 			// inclusive. If both records fall in one month and the newest is on day 10, that is 9
 			// days of milliseconds / 86400000 + 1 = 10 slots.
-			int i_dayCnt = (int) ((ut2 - ut1) / (24 * 60 * 60 * 1000)) + 1;
+			int i_dayCnt = (int) Math.round((ut2 - ut1) / (double) (24 * 60 * 60 * 1000)) + 1;
 			
 			for(int iCnt = 0;iCnt < i_dayCnt;iCnt++){
 				// -1.0f marks a day with no record. arr_markList stays false for those days, so
@@ -720,7 +720,7 @@ public class health_page_weight extends Activity {
 
 					// Day index is counted from dateTheFirstDay, which is the same base used for
 					// i_dayCnt.
-					int i_dayIdx = (int) ((ut_now - ut1) / (24 * 60 * 60 * 1000));
+					int i_dayIdx = (int) Math.round((ut_now - ut1) / (double) (24 * 60 * 60 * 1000));
 
 					if(i_dayIdx < i_dayCnt){
 						// Weight is stored in tenths of a kilogram and truncated to whole
