@@ -268,7 +268,11 @@ public class health_page_weight_set extends Activity {
 
 	void getUISize() {
 		FrameLayout frame_weight_picker = (FrameLayout) findViewById(R.id.frame_weight_picker);
-		i_picker_height = frame_weight_picker.getHeight();
+		int i_height = frame_weight_picker.getHeight();
+		// A collapsed weight frame measures 0, so the last real height is kept.
+		if (i_height > 0) {
+			i_picker_height = i_height;
+		}
 	}
 
 	void initListener() {
@@ -743,6 +747,7 @@ public class health_page_weight_set extends Activity {
 		Log.w("str_FileName", "str_FileName:" + str_FileName);
 		// Saves on every back press, including when nothing was edited and when the screen was
 		// opened without a file.
+		noteEdit_Disable();
 		savePropertiesFile(str_FileName, operation_folder);
 
 		Intent intent = new Intent();
