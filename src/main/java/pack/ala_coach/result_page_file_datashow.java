@@ -4630,8 +4630,8 @@ public class result_page_file_datashow extends Activity implements HorizontalScr
 		if(null != id_result_analysis_line_chart1)
 		{
 			id_result_analysis_line_chart1.screen_factor = screen_factor;			
-			id_result_analysis_line_chart1.maxValue= 0;
-			id_result_analysis_line_chart1.minValue = 30;
+			id_result_analysis_line_chart1.maxValue= 30;
+			id_result_analysis_line_chart1.minValue = 0;
 			byte u8_drawCnt = 0;
 				  
 			id_result_analysis_line_chart1.lineList.clear();
@@ -5487,6 +5487,12 @@ public class result_page_file_datashow extends Activity implements HorizontalScr
         if ((scrollView == id_result_incline_chart_scrollview) && b_gradient_exp_chart) {
             i_scroll_x = x;
             updateInclineChartX_axis_exp();
+        }
+        myHorizontalScrollView id_result_analysis_chart_scrollview =
+                (myHorizontalScrollView) findViewById(R.id.id_result_analysis_chart_scrollview);
+        if ((scrollView == id_result_analysis_chart_scrollview) && b_analysis_exp_chart) {
+            i_scroll_x = x;
+            updateAnalysisChartX_axis_exp();
         }
         return;
     }
