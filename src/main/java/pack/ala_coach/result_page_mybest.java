@@ -956,7 +956,7 @@ private void getBestData()
             i_sport_idx_max_kcal = i_sport_idx;             
         }
         //---------------------
-        long i64_max_kcal_perMinTemp = i_sport_data_KCAL*60/i64_duration;
+        long i64_max_kcal_perMinTemp = ( i64_duration != 0 ) ? i_sport_data_KCAL*60/i64_duration : 0;
         if( i64_max_kcal_perMin < i64_max_kcal_perMinTemp )
 		{
             //----------
@@ -1274,8 +1274,8 @@ private void updateBeatData_max_bpm()
 ImageView img_mybest_table_data_max_bpm = (ImageView) findViewById(R.id.img_mybest_table_data_max_bpm);
 TextView txt_mybest_table_data_max_bpm = (TextView) findViewById(R.id.txt_mybest_table_data_max_bpm);
 TextView txt2_mybest_table_data_max_bpm = (TextView) findViewById(R.id.txt2_mybest_table_data_max_bpm);
-TableRow mybest_table_title_max_bpm = (TableRow) findViewById(R.id.mybest_table_title_highest_calorie_min_burn);
-TableRow mybest_table_data_max_bpm = (TableRow) findViewById(R.id.mybest_table_data_highest_calorie_min_burn); 
+TableRow mybest_table_title_max_bpm = (TableRow) findViewById(R.id.mybest_table_title_max_bpm);
+TableRow mybest_table_data_max_bpm = (TableRow) findViewById(R.id.mybest_table_data_max_bpm); 
 TableLayout mybest_table_layout_max_bpm = (TableLayout)	findViewById(R.id.mybest_table_layout_max_bpm);
 
     if( img_mybest_table_data_max_bpm != null               &&
@@ -1601,7 +1601,7 @@ int i_daysCount;
                     long ut1 = dt1.getTime();
                     long ut2 = dt2.getTime();
                     //-----------------	
-                    if( ut1-ut2 == 86400000 )
+                    if( Math.round((ut1-ut2)/86400000.0) == 1 )
 					{
 				        //-----------------
 				        i_daysCount++;
