@@ -115,12 +115,12 @@ public class sensor_page_cyc_data_import_operation_page extends Activity {
 		
 		makeListener();		
 		initUI();
+		initBLE();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		initBLE();
 	}
 	
 	@Override
@@ -133,6 +133,9 @@ public class sensor_page_cyc_data_import_operation_page extends Activity {
 		super.onDestroy();
 		// Stops OneSecTimer from re-posting itself after the activity is gone.
 		b_exit = true;
+		handle_triggerTimer.removeCallbacks(OneSecTimer);
+		handle_checkBLE_Enable_Timer.removeCallbacks(checkBLE_Enable_Timer);
+		handle_reConnectTimer_CYC.removeCallbacks(reConnectTimer_CYC);
 		Disconnect_CYC ();
 	}
 
@@ -971,9 +974,8 @@ public class sensor_page_cyc_data_import_operation_page extends Activity {
 		Intent gattServiceIntent = new Intent(sensor_page_cyc_data_import_operation_page.this,
 				BluetoothLeService_nCYC.class);
 		bindService(gattServiceIntent, mServiceConnection_CYC, BIND_AUTO_CREATE);
-		// The receiver is registered on every call. Disconnect_CYC unregisters it only when
-		// mConnected_CYC is true.
 		registerReceiver(mGattUpdateReceiver_CYC, makeGattUpdateIntentFilter_CYC());
+		b_bound_CYC = true;
 
 		if (mBluetoothLeService_CYC != null) {
 			mBluetoothLeService_CYC.connect(mDeviceAddress_CYC);
@@ -983,11 +985,11 @@ public class sensor_page_cyc_data_import_operation_page extends Activity {
 	}
 
 	/**
-	 * Unregisters and unbinds only after a GATT connected event has set mConnected_CYC. Before
-	 * that, this method does nothing.
+	 * Does nothing unless Connect_CYC has registered the receiver and bound the service.
 	 */
 	private void Disconnect_CYC () {
-		if (mConnected_CYC) {
+		if (b_bound_CYC) {
+			b_bound_CYC = false;
 			unregisterReceiver(mGattUpdateReceiver_CYC);
 			unbindService(mServiceConnection_CYC);
 			mBluetoothLeService_CYC = null;
@@ -1103,7 +1105,7 @@ public class sensor_page_cyc_data_import_operation_page extends Activity {
 	
 	private void setReceiver_CYC (BluetoothGattCharacteristic gattCharacteristic) {		
 		final int charaProp = gattCharacteristic.getProperties();		
-         if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+         if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
 			// If there is an active notification on a characteristic, clear
 			// it first.
 		if (mNotifyCharacteristic_CYC != null) {
@@ -1113,7 +1115,7 @@ public class sensor_page_cyc_data_import_operation_page extends Activity {
 		}
 		mBluetoothLeService_CYC.readCharacteristic(gattCharacteristic);
 		}	
-		if ((charaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+		if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
 			mNotifyCharacteristic_CYC = gattCharacteristic;
 			mBluetoothLeService_CYC.setCharacteristicNotification(
 					gattCharacteristic, true);
@@ -1229,13 +1231,14 @@ public class sensor_page_cyc_data_import_operation_page extends Activity {
     private BluetoothGattCharacteristic Data_characteristic_CYC = null;
     private BluetoothGattCharacteristic Send_characteristic_CYC = null;
     private boolean mConnected_CYC = false;
+    private boolean b_bound_CYC = false;
     private boolean b_sensor_DataIn_CYC = false;
 	private boolean mCYCLock = false;
     
     /**
      * The expected format is "<CYC>" followed by 15 comma-terminated integers (fields 0 to 14) and
      * a 16th integer ending in ';' (field 15, the checksum). Any string whose first 5 characters
-     * are not "<CYC>" is ignored.
+     * are not "<CYC>", or with a missing separator or a non-numeric field, is ignored.
      */
     private void getCyclingComputerData (String str_CyclingComputer) {
         
@@ -1246,9 +1249,10 @@ public class sensor_page_cyc_data_import_operation_page extends Activity {
     	
     	if (strHead.equals("<CYC>")) { // Header Check
     		// A message that arrives while the flag is set is dropped, not queued. The flag is
-    		// cleared only after Cyc_dataRespond returns.
+    		// cleared once parsing ends, whether or not the frame is well formed.
     		if (!mCYCLock) {
     			mCYCLock = true;
+    			try {
 	    		for (int iCnt = 0 ; iCnt < 15; iCnt ++) {
 					Dataidx = strTemp.indexOf(",");
 					String strData = strTemp.substring(0, Dataidx);
@@ -1260,7 +1264,11 @@ public class sensor_page_cyc_data_import_operation_page extends Activity {
 				i_arr_cycdataGET[15] = Integer.valueOf(strData);
 		    	
 				Cyc_dataRespond (); // Data Check.
-				mCYCLock = false;
+    			} catch (StringIndexOutOfBoundsException | NumberFormatException e) {
+    				// A short or malformed frame is dropped.
+    			} finally {
+    				mCYCLock = false;
+    			}
     		}
     	}
     }
