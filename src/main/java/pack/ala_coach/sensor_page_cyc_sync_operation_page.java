@@ -146,8 +146,12 @@ public class sensor_page_cyc_sync_operation_page extends Activity {
     {
         super.onResume();
 
-        // This runs on every resume, not only on the first start.
-        initBLE();
+        // This runs only on the first resume, not on every resume.
+        if (!b_ble_init)
+        {
+            b_ble_init = true;
+            initBLE();
+        }
     }
 
     @Override
@@ -162,10 +166,15 @@ public class sensor_page_cyc_sync_operation_page extends Activity {
     {
         super.onDestroy();
 
+        b_exit = true;
+        handle_triggerTimer.removeCallbacks(OneSecTimer);
+        handle_reConnectTimer_CYC.removeCallbacks(reConnectTimer_CYC);
+        handle_checkBLE_Enable_Timer.removeCallbacks(checkBLE_Enable_Timer);
         Disconnect_CYC();
     }
 
     private boolean b_exit = false;
+    private boolean b_ble_init = false;
 
     private void initValue()
     {
@@ -486,6 +495,7 @@ public class sensor_page_cyc_sync_operation_page extends Activity {
     private BluetoothGattCharacteristic Send_characteristic_CYC = null;
 
     private boolean mConnected_CYC = false;
+    private boolean b_bound_CYC = false;
 
     private Handler handle_reConnectTimer_CYC = new Handler();
 
@@ -506,6 +516,7 @@ public class sensor_page_cyc_sync_operation_page extends Activity {
         Intent gattServiceIntent = new Intent(this, BluetoothLeService_nCYC.class);
         bindService(gattServiceIntent, mServiceConnection_CYC, BIND_AUTO_CREATE);
         registerReceiver(mGattUpdateReceiver_CYC, makeGattUpdateIntentFilter_CYC());
+        b_bound_CYC = true;
 
         if (mBluetoothLeService_CYC != null)
         {
@@ -536,12 +547,13 @@ public class sensor_page_cyc_sync_operation_page extends Activity {
     };
 
     /**
-     * Does nothing unless a GATT connect broadcast has set mConnected_CYC.
+     * Does nothing unless Connect_CYC has registered the receiver and bound the service.
      */
     private void Disconnect_CYC()
     {
-        if (mConnected_CYC == true)
+        if (b_bound_CYC == true)
         {
+            b_bound_CYC = false;
             unregisterReceiver(mGattUpdateReceiver_CYC);
             unbindService(mServiceConnection_CYC);
             mBluetoothLeService_CYC = null;
@@ -560,10 +572,8 @@ public class sensor_page_cyc_sync_operation_page extends Activity {
             }
             else if ("ACTION_GATT_DISCONNECTED_CYC".equals(action))
             {
-                // This must run while mConnected_CYC is still true, because Disconnect_CYC only
-                // unregisters and unbinds when that flag is set. If the flag were cleared first,
-                // Connect_CYC below would register the receiver again while it is still
-                // registered.
+                // This must run before Connect_CYC below, so that the receiver is unregistered
+                // and the service unbound before they are registered and bound again.
                 Disconnect_CYC();
 
                 Send_characteristic_CYC  = null;
@@ -651,7 +661,7 @@ public class sensor_page_cyc_sync_operation_page extends Activity {
     private void setReceiver_CYC(BluetoothGattCharacteristic gattCharacteristic)
     {
         final int charaProp = gattCharacteristic.getProperties();
-        if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0)
+        if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0)
         {
             if (mNotifyCharacteristic_CYC != null)
             {
@@ -660,7 +670,7 @@ public class sensor_page_cyc_sync_operation_page extends Activity {
             }
             mBluetoothLeService_CYC.readCharacteristic(gattCharacteristic);
         }
-        if ((charaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0)
+        if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0)
         {
             mNotifyCharacteristic_CYC = gattCharacteristic;
             mBluetoothLeService_CYC.setCharacteristicNotification(gattCharacteristic, true);
@@ -798,7 +808,8 @@ public class sensor_page_cyc_sync_operation_page extends Activity {
             if (mCYCLock == false)
             {
                 mCYCLock = true;
-
+                try
+                {
                 int Dataidx = 0;
                 for (int iCnt = 0; iCnt < 15; iCnt++)
                 {
@@ -813,8 +824,15 @@ public class sensor_page_cyc_sync_operation_page extends Activity {
                 i_arr_cycdataGET[15] = Integer.valueOf(strBody);
 
                 Cyc_dataRespond();
-
-                mCYCLock = false;
+                }
+                catch (StringIndexOutOfBoundsException | NumberFormatException e)
+                {
+                    // A short or malformed frame is dropped.
+                }
+                finally
+                {
+                    mCYCLock = false;
+                }
             }
         }
     }
