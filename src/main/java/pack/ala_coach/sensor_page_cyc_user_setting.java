@@ -1156,10 +1156,9 @@ public class sensor_page_cyc_user_setting extends Activity {
             /* 初始體重*/
             int int_lbs=0;
             // int_weight holds tenths of a kilogram, so multiplying by 2.2046225 gives tenths of a
-            // pound, truncated. For example, 600 (60.0 kg) gives 1322.77, so the dialog opens on 1
-            // 3 2 . 2. For the same weight the row label shows 132.3, because setUI_Weight rounds
-            // where this cast cuts off.
-            int_lbs=(int)(int_weight*2.2046225f);
+            // pound, rounded half up. For example, 600 (60.0 kg) gives 1322.77, so the dialog opens
+            // on 1 3 2 . 3, matching the 132.3 that setUI_Weight shows on the row label.
+            int_lbs=(int)(int_weight*2.2046225f+0.5);
             // The cap is 6000 (600.0 lb) because the leading digit picker below only goes to 6.
             // Capping keeps each digit inside its picker's range.
             if (int_lbs>6000)
@@ -1191,10 +1190,10 @@ public class sensor_page_cyc_user_setting extends Activity {
                                 numberPicker_4.getValue()*100+
                                 numberPicker_3.getValue()*10+
                                 numberPicker_1.getValue();
-                        // Tenths of a pound are turned back into tenths of a kilogram by
-                        // truncating, not rounding. For example, 1322 (132.2 lb) times 0.45359236
-                        // is 599.65, which is stored as 599 (59.9 kg).
-                        int_weight=(int)(int_lbs*0.45359236f);
+                        // Tenths of a pound are turned back into tenths of a kilogram, rounded
+                        // half up. For example, 1323 (132.3 lb) times 0.45359236 is 600.10, which
+                        // is stored as 600 (60.0 kg).
+                        int_weight=(int)(int_lbs*0.45359236f+0.5);
                         setUI_Weight();
                     }
                 }).setNegativeButton(getResources().getString(R.string.cancel),null).show();
