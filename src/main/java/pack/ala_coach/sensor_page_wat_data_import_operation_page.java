@@ -114,12 +114,12 @@ public class sensor_page_wat_data_import_operation_page extends Activity {
 		initValue();
 		makeListener();
 		initUI();
+		initBLE();
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		initBLE();
 	}
 	
 	@Override
@@ -132,6 +132,9 @@ public class sensor_page_wat_data_import_operation_page extends Activity {
 		super.onDestroy();
 		// Setting b_exit stops the import timer from rescheduling once this page is destroyed.
 		b_exit = true;
+		handle_triggerTimer.removeCallbacks(OneSecTimer);
+		handle_checkBLE_Enable_Timer.removeCallbacks(checkBLE_Enable_Timer);
+		handle_reConnectTimer_WAT.removeCallbacks(reConnectTimer_WAT);
 		Disconnect_WAT();
 	}
 	
@@ -367,6 +370,8 @@ public class sensor_page_wat_data_import_operation_page extends Activity {
 				// not the finish command. It is also set before the timer fires, so the timer
 				// keeps running.
 				iConnect_Status = DEF_FILE_IMPORT;
+				b_exit = false;
+				handle_triggerTimer.removeCallbacks(OneSecTimer);
 				handle_triggerTimer.postDelayed(OneSecTimer, 1000);
 				updateStatus();
 				write_Characteristic_WAT((byte) 0x00);
@@ -746,6 +751,7 @@ public class sensor_page_wat_data_import_operation_page extends Activity {
 		Intent gattServiceIntent = new Intent(sensor_page_wat_data_import_operation_page.this, BluetoothLeService_nWAT.class);
 		bindService(gattServiceIntent, mServiceConnection_WAT, BIND_AUTO_CREATE);
 		registerReceiver(mGattUpdateReceiver_WAT, makeGattUpdateIntentFilter_WAT());
+		b_bound_WAT = true;
 
 		// The binding completes asynchronously, so the service is usually still null here. The
 		// reconnect timer polls each second until onServiceConnected sets it, and
@@ -758,9 +764,9 @@ public class sensor_page_wat_data_import_operation_page extends Activity {
 	}
 	
 	private void Disconnect_WAT() {
-		// The receiver and the service binding are released only after a GATT connection has been
-		// reported.
-		if (mConnected_WAT) {
+		// The receiver and the service binding are released whenever Connect_WAT has set them up.
+		if (b_bound_WAT) {
+			b_bound_WAT = false;
 			unregisterReceiver(mGattUpdateReceiver_WAT);
 			unbindService(mServiceConnection_WAT);
 			mBluetoothLeService_WAT = null;
@@ -768,6 +774,7 @@ public class sensor_page_wat_data_import_operation_page extends Activity {
 	}
 	
 	private boolean mConnected_WAT = false;
+	private boolean b_bound_WAT = false;
 	private Handler handle_reConnectTimer_WAT = new Handler();
 	
 	private final ServiceConnection mServiceConnection_WAT = new ServiceConnection() {
@@ -798,8 +805,7 @@ public class sensor_page_wat_data_import_operation_page extends Activity {
 				mConnected_WAT = true;
 				iConnect_Status = DEF_CONNECTED;
 			} else if ("ACTION_GATT_DISCONNECTED_WAT".equals(action)) {
-				// Order matters here. Disconnect_WAT releases the receiver and the binding only
-				// while mConnected_WAT is still true, so the flag is cleared afterwards.
+				// Order matters here. Disconnect_WAT releases the receiver and the binding first.
 				// Connect_WAT then binds and registers again.
 				Disconnect_WAT();
 				Send_characteristic_WAT = null;
@@ -852,7 +858,7 @@ public class sensor_page_wat_data_import_operation_page extends Activity {
 	
 	private void setReceiver_WAT(BluetoothGattCharacteristic gattCharacteristic) {
 		final int charaProp = gattCharacteristic.getProperties();
-		if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+		if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
 			// Only one characteristic is kept with notification on. The previous one is switched
 			// off before the read.
 			if (mNotifyCharacteristic_WAT != null) {
@@ -861,7 +867,7 @@ public class sensor_page_wat_data_import_operation_page extends Activity {
 			}
 			mBluetoothLeService_WAT.readCharacteristic(gattCharacteristic);
 		}
-		if ((charaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+		if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
 			mNotifyCharacteristic_WAT = gattCharacteristic;
 			mBluetoothLeService_WAT.setCharacteristicNotification(gattCharacteristic, true);
 		}
@@ -960,19 +966,21 @@ public class sensor_page_wat_data_import_operation_page extends Activity {
 	private boolean mWATLock = false;
 	/**
 	 * Expects "<WAT>" followed by 15 comma-terminated integers and a 16th terminated by ';'. Input
-	 * shorter than 5 characters, a missing separator or a non-numeric field throws. Index 15 holds
-	 * the checksum.
+	 * shorter than 5 characters, a missing separator or a non-numeric field is dropped. Index 15
+	 * holds the checksum.
 	 */
 	private void getSportWatchData(String str_SportWatch){
 		String strTemp;
+		if (str_SportWatch.length() < 5) return;
 		String strHead = str_SportWatch.substring(0, 5);
 		String strBody = str_SportWatch.substring(5, str_SportWatch.length());
 		strTemp = strBody;
 		
 		if (strHead.equals("<WAT>") && !mWATLock) {
 			// This flag only skips a frame that arrives while another frame is being parsed. It is
-			// cleared only when parsing returns normally.
+			// cleared once parsing ends, whether or not the frame is well formed.
 			mWATLock = true;
+			try {
 			
 			//取得資料
 			for(int iCnt=0 ; iCnt<15 ; iCnt++){
@@ -986,7 +994,13 @@ public class sensor_page_wat_data_import_operation_page extends Activity {
 			i_arr_watdataGET[15] = Integer.valueOf(strData);
 			
 			Wat_dataRespond();
-			mWATLock = false;
+			} catch (StringIndexOutOfBoundsException e) {
+				Log.v("mFileImport", "frame dropped");
+			} catch (NumberFormatException e) {
+				Log.v("mFileImport", "frame dropped");
+			} finally {
+				mWATLock = false;
+			}
 		}
 	}
 	
