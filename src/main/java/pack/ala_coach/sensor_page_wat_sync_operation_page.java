@@ -165,6 +165,7 @@ public class sensor_page_wat_sync_operation_page extends Activity{
 			private BluetoothGattCharacteristic Send_characteristic_WAT = null;
 			 private String mDeviceAddress_WAT;
 			 private boolean mConnected_WAT = false;
+			 private boolean mRegistered_WAT = false;
 			 
 			private CommonFun mCommFun;
 			private Handler handle_reConnectTimer_WAT = new Handler();
@@ -194,13 +195,12 @@ public class sensor_page_wat_sync_operation_page extends Activity{
 			makeListener();
 			
 			initUI();
+			initBLE();
 		}
 		
 	    @Override
 	    protected void onResume() {
 	        super.onResume();
-	        
-			initBLE();
 	    }
 	
 	    @Override
@@ -214,6 +214,9 @@ public class sensor_page_wat_sync_operation_page extends Activity{
 	        super.onDestroy();
 	        // Setting b_exit keeps OneSecTimer from posting itself again after the page is gone.
 	        b_exit = true;
+	        handle_triggerTimer.removeCallbacks(OneSecTimer);
+	        handle_checkBLE_Enable_Timer.removeCallbacks(checkBLE_Enable_Timer);
+	        handle_reConnectTimer_WAT.removeCallbacks(reConnectTimer_WAT);
 			Disconnect_WAT();
 	    }
 	
@@ -448,6 +451,7 @@ public class sensor_page_wat_sync_operation_page extends Activity{
 			bindService(gattServiceIntent, mServiceConnection_WAT, BIND_AUTO_CREATE);
 			
 			registerReceiver(mGattUpdateReceiver_WAT, makeGattUpdateIntentFilter_WAT());
+			mRegistered_WAT = true;
 
 			if (mBluetoothLeService_WAT != null) {
 			    mBluetoothLeService_WAT.connect(mDeviceAddress_WAT);
@@ -462,10 +466,11 @@ public class sensor_page_wat_sync_operation_page extends Activity{
 		
 		 private void Disconnect_WAT() 
 		 {
-			 // Receiver and binding are released only after a connect event has set
-			 // mConnected_WAT; before that this does nothing.
-			 if(mConnected_WAT)
+			 // Receiver and binding are released whenever Connect_WAT has set them up;
+			 // otherwise this does nothing.
+			 if(mRegistered_WAT)
 			 {
+				mRegistered_WAT = false;
 				unregisterReceiver(mGattUpdateReceiver_WAT);
 				
 				unbindService(mServiceConnection_WAT);
@@ -508,9 +513,8 @@ public class sensor_page_wat_sync_operation_page extends Activity{
 			            iConnect_Status = 2;
 			        } else if ("ACTION_GATT_DISCONNECTED_WAT".equals(action)) {
 	
-					    // Disconnect_WAT runs while mConnected_WAT is still true, so the receiver
-					    // is unregistered and the service unbound before Connect_WAT registers and
-					    // binds them again. Clearing the flag first would skip the release.
+					    // Disconnect_WAT unregisters the receiver and unbinds the service before
+					    // Connect_WAT registers and binds them again.
 					    Disconnect_WAT();
 					    
 					    Send_characteristic_WAT = null;
@@ -569,7 +573,7 @@ public class sensor_page_wat_sync_operation_page extends Activity{
 		private void setReceiver_WAT(BluetoothGattCharacteristic gattCharacteristic)
 		{
 		    final int charaProp = gattCharacteristic.getProperties();
-		    if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+		    if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) != 0) {
 		        // If there is an active notification on a characteristic, clear
 		        // it first so it doesn't update the data field on the user interface.
 		        if (mNotifyCharacteristic_WAT != null) {
@@ -581,7 +585,7 @@ public class sensor_page_wat_sync_operation_page extends Activity{
 		        }
 		        mBluetoothLeService_WAT.readCharacteristic(gattCharacteristic);
 		    }
-		    if ((charaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+		    if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
 		    	mNotifyCharacteristic_WAT = gattCharacteristic;
 		    	mBluetoothLeService_WAT.setCharacteristicNotification(
 		                gattCharacteristic, true);
