@@ -1167,9 +1167,10 @@ public class sensor_page_wat_user_setting extends Activity {
 			numberPicker_1.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 			
 			// The stored weight is in 0.1 kg, so multiplying by 2.2046225 gives the weight in 0.1
-			// lb. That matches the four digit pickers with a fixed "." before the last digit. The
-			// cast truncates: 600 (60.0 kg) gives 1322.77, which is shown as 132.2 lbs.
-			int int_lbs = (int)(int_weight*2.2046225f);
+			// lb. That matches the four digit pickers with a fixed "." before the last digit.
+			// Adding 0.5 before the cast rounds: 600 (60.0 kg) gives 1322.77, which is shown as
+			// 132.3 lbs.
+			int int_lbs = (int)((int_weight*2.2046225f) + 0.5f);
 			
 			// The top digit picker only goes to 6, so the preset is held at 6000 (600.0 lbs) to
 			// keep every digit inside its picker range. The user can still dial up to 6999 (699.9
@@ -1206,11 +1207,11 @@ public class sensor_page_wat_user_setting extends Activity {
 						// left out. The remaining digits are thousands, hundreds, tens and tenths
 						// of a pound.
 						int int_lbs = numberPicker_5.getValue()*1000 + numberPicker_4.getValue()*100 + numberPicker_3.getValue()*10 + numberPicker_1.getValue();												
-						// Converts 0.1 lb back to 0.1 kg, truncating again, so opening this dialog
-						// and pressing OK can lower the stored weight by a tenth. For example, 600
-						// is read in as 1322, and 1322 × 0.45359236 = 599.65, which is stored as
-						// 599 (59.9 kg).
-						int_weight = (int)(int_lbs*0.45359236f);
+						// Converts 0.1 lb back to 0.1 kg, rounding to the nearest tenth, so opening
+						// this dialog and pressing OK keeps the stored weight. For example, 600
+						// is read in as 1323, and 1323 × 0.45359236 = 600.10, which is stored as
+						// 600 (60.0 kg).
+						int_weight = (int)((int_lbs*0.45359236f) + 0.5f);
                     	setUI_Weight();
 					}
 			   })
