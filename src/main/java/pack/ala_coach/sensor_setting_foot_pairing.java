@@ -157,7 +157,8 @@ public class sensor_setting_foot_pairing extends Activity
     protected void onDestroy()
     {
         super.onDestroy();
-        if(mServiceConnection != null)unbindService(mServiceConnection);
+        mHandlerHelfSecTrigger.removeCallbacks(halfSecondRun);
+        if(mBluetoothAdapter != null)unbindService(mServiceConnection);
         mBluetoothLeService_nRSC = null;
     }
 
@@ -478,7 +479,7 @@ public class sensor_setting_foot_pairing extends Activity
         if (characteristic != null)
         {
             final int charaProp = characteristic.getProperties();
-            if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0)
+            if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0)
             {
                 // If there is an active notification on a characteristic, clear
                 // it first so it doesn't update the data field on the user interface.
@@ -490,7 +491,7 @@ public class sensor_setting_foot_pairing extends Activity
                 }
                 mBluetoothLeService_nRSC.readCharacteristic(characteristic);
             }
-            if ((charaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0)
+            if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0)
             {
                 mNotifyCharacteristic = characteristic;
                 mBluetoothLeService_nRSC.setCharacteristicNotification(
