@@ -167,7 +167,8 @@ public class sensor_setting_hrm_pairing extends Activity{
     protected void onDestroy() {
         super.onDestroy();
         
-        if (mServiceConnection != null)unbindService(mServiceConnection);
+        mHandlerHelfSecTrigger.removeCallbacks(halfSecondRun);
+        if (mBluetoothAdapter != null)unbindService(mServiceConnection);
         mBluetoothLeService_nHRM = null;
     }
 
