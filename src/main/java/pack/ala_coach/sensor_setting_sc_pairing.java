@@ -140,7 +140,8 @@ public class sensor_setting_sc_pairing extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mServiceConnection != null) {
+        mHandlerHelfSecTrigger.removeCallbacks(halfSecondRun);
+        if (mBluetoothAdapter != null) {
         	unbindService(mServiceConnection);
         }
         mBluetoothLeService_nCSC = null;
