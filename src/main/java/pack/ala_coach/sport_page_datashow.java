@@ -2169,6 +2169,8 @@ public class sport_page_datashow extends Activity
 	private int lostLink_BTM = 0;
 	private int lostLink_WAT = 0;
 	private int lostLink_CYC = 0; //bike cycling
+	private boolean b_BLE_started = false;
+	private boolean mBound_HRM = false, mBound_CSC = false, mBound_RSC = false, mBound_WAT = false, mBound_CYC = false, mBound_BTM = false;
 
 	//////////////////////////////////////////////////////////////////////////////////////////////////////// 
 	/*  初始化 Activity   */
@@ -2295,6 +2297,21 @@ public class sport_page_datashow extends Activity
 		Disconnect_BTM();
 		
 		releasenGPS();			
+		releaseTTS();
+		releaseMusic();
+		releaseCompass();
+		handle_triggerTimer.removeCallbacksAndMessages(null);
+		handle_checkBLE_Enable_Timer.removeCallbacksAndMessages(null);
+		handle_reConnectTimer_HRM.removeCallbacksAndMessages(null);
+		handle_reConnectTimer_CSC.removeCallbacksAndMessages(null);
+		handle_reConnectTimer_RSC.removeCallbacksAndMessages(null);
+		handle_reConnectTimer_WAT.removeCallbacksAndMessages(null);
+		handle_reConnectTimer_CYC.removeCallbacksAndMessages(null);
+		handle_reConnectTimer_BTM.removeCallbacksAndMessages(null);
+		popup_tool.removeCallbacksAndMessages(null);
+		popdown_tool.removeCallbacksAndMessages(null);
+		popup_map.removeCallbacksAndMessages(null);
+		popdown_map.removeCallbacksAndMessages(null);
 		
 		System.gc();
 	}
@@ -4024,8 +4041,8 @@ public class sport_page_datashow extends Activity
 
             if ((id_sport_gradient_line_chart != null) && (id_sport_gradient_chart_frame != null)) {
                 id_sport_gradient_line_chart.screen_factor = screen_factor;
-                id_sport_gradient_line_chart.maxValue = 0;
-                id_sport_gradient_line_chart.minValue = 30;
+                id_sport_gradient_line_chart.maxValue = 30;
+                id_sport_gradient_line_chart.minValue = 0;
 
 
                 if (u8_drawCnt == 2) {
@@ -5176,6 +5193,7 @@ public class sport_page_datashow extends Activity
 				mp.stop();
 			}
 			mp.release();
+			mp = null;
 		}		
 	}
 
@@ -6425,7 +6443,7 @@ public class sport_page_datashow extends Activity
 
 		TextView id_cardio_distance_data = (TextView) findViewById(R.id.id_cardio_distance_data);
 		if (id_cardio_distance_data != null) {
-			if (i_sport_idx == 5) {
+			if (i_sport_idx == DEF_CARDIO) {
 				DecimalFormat df = new DecimalFormat("#.##");
 				// Cardio distance is shown as the raw integer with no division by 1000, unlike the
 				// bike and fitness views.
@@ -8039,6 +8057,7 @@ public class sport_page_datashow extends Activity
     private void Connect_HRM() {
     	Intent gattServiceIntent = new Intent(this, BluetoothLeService_nHRM.class);
         bindService(gattServiceIntent, mServiceConnection_HRM, BIND_AUTO_CREATE);
+        mBound_HRM = true;
         registerReceiver(mGattUpdateReceiver_HRM, makeGattUpdateIntentFilter_HRM());
         // bindService returns before the service connects, so the field is usually still null
         // here. The timer then retries after 1000 ms. The receiver is registered on every call.
@@ -8051,9 +8070,10 @@ public class sport_page_datashow extends Activity
     }
     
 	private void Disconnect_HRM() {
-        // The receiver and binding are released only while mConnected_HRM is true. Otherwise both
-        // stay registered and the service field is kept.
-        if (mConnected_HRM) {
+        // The receiver and binding are released only while they are registered. Otherwise nothing
+        // changes and the service field is kept.
+        if (mBound_HRM) {
+            mBound_HRM = false;
             unregisterReceiver(mGattUpdateReceiver_HRM);
   			unbindService(mServiceConnection_HRM);
   			mBluetoothLeService_HRM = null;
@@ -8096,7 +8116,7 @@ public class sport_page_datashow extends Activity
 		int charaProp = gattCharacteristic.getProperties();
         // Any notification left on a previously chosen characteristic is switched off before the
         // new one is read, so at most one characteristic per sensor notifies at a time.
-        if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+        if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
             // If there is an active notification on a characteristic, clear
             // it first so it doesn't update data field on the user interface.
             if (mNotifyCharacteristic_HRM != null) {
@@ -8108,7 +8128,7 @@ public class sport_page_datashow extends Activity
         }
         // The notifying characteristic is remembered here so the next call can switch its
         // notification off.
-        if ((charaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+        if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
         	mNotifyCharacteristic_HRM = gattCharacteristic;
         	mBluetoothLeService_HRM.setCharacteristicNotification(
                     gattCharacteristic, true);
@@ -8146,6 +8166,7 @@ public class sport_page_datashow extends Activity
     private void Connect_CSC() {
     	Intent gattServiceIntent = new Intent(this, BluetoothLeService_nCSC.class);
         bindService(gattServiceIntent, mServiceConnection_CSC, BIND_AUTO_CREATE);
+        mBound_CSC = true;
         registerReceiver(mGattUpdateReceiver_CSC, makeGattUpdateIntentFilter_CSC());
         if (mBluetoothLeService_CSC != null) {
             mBluetoothLeService_CSC.connect(mDeviceAddress_CSC);
@@ -8156,7 +8177,8 @@ public class sport_page_datashow extends Activity
     }
     
 	private void Disconnect_CSC() {
-        if (mConnected_CSC) {
+        if (mBound_CSC) {
+            mBound_CSC = false;
             unregisterReceiver(mGattUpdateReceiver_CSC);
   			unbindService(mServiceConnection_CSC);
   			mBluetoothLeService_CSC = null;
@@ -8194,7 +8216,7 @@ public class sport_page_datashow extends Activity
 	
 	private void setReceiver_CSC(BluetoothGattCharacteristic gattCharacteristic) {
 		int charaProp = gattCharacteristic.getProperties();
-        if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+        if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
             // If there is an active notification on a characteristic, clear
             // it first so it doesn't update data field on the user interface.
             if (mNotifyCharacteristic_CSC != null) {
@@ -8204,7 +8226,7 @@ public class sport_page_datashow extends Activity
             }
             mBluetoothLeService_CSC.readCharacteristic(gattCharacteristic);
         }
-        if ((charaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+        if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
         	mNotifyCharacteristic_CSC = gattCharacteristic;
         	mBluetoothLeService_CSC.setCharacteristicNotification(
                     gattCharacteristic, true);
@@ -8241,6 +8263,7 @@ public class sport_page_datashow extends Activity
 	private void Connect_RSC() {
     	Intent gattServiceIntent = new Intent(this, BluetoothLeService_nRSC.class);
         bindService(gattServiceIntent, mServiceConnection_RSC, BIND_AUTO_CREATE);
+        mBound_RSC = true;
         registerReceiver(mGattUpdateReceiver_RSC, makeGattUpdateIntentFilter_RSC());
         if (mBluetoothLeService_RSC != null) {
             mBluetoothLeService_RSC.connect(mDeviceAddress_RSC);
@@ -8251,7 +8274,8 @@ public class sport_page_datashow extends Activity
     }
     
 	private void Disconnect_RSC() {
-        if (mConnected_RSC) {
+        if (mBound_RSC) {
+            mBound_RSC = false;
             unregisterReceiver(mGattUpdateReceiver_RSC);
   			unbindService(mServiceConnection_RSC);
   			mBluetoothLeService_RSC = null;
@@ -8299,14 +8323,14 @@ public class sport_page_datashow extends Activity
     private void setReceiver_RSC(BluetoothGattCharacteristic characteristic){
         if(characteristic != null){
             final int charaProp = characteristic.getProperties();
-            if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+            if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
                 if (mNotifyCharacteristic_RSC != null) {
                     mBluetoothLeService_RSC.setCharacteristicNotification(mNotifyCharacteristic_RSC, false);
                     mNotifyCharacteristic_RSC = null;
                 }
                 mBluetoothLeService_RSC.readCharacteristic(characteristic);
             }
-            if ((charaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+            if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
                 mNotifyCharacteristic_RSC = characteristic;
                 mBluetoothLeService_RSC.setCharacteristicNotification(characteristic, true);
             }
@@ -8344,6 +8368,7 @@ public class sport_page_datashow extends Activity
     private void Connect_WAT(){
         Intent gattServiceIntent = new Intent(this, BluetoothLeService_nWAT.class);
         bindService(gattServiceIntent, mServiceConnection_WAT, BIND_AUTO_CREATE);
+        mBound_WAT = true;
         registerReceiver(mGattUpdateReceiver_WAT, makeGattUpdateIntentFilter_WAT());
         if(mBluetoothLeService_WAT != null){
             mBluetoothLeService_WAT.connect(mDeviceAddress_WAT);
@@ -8354,11 +8379,12 @@ public class sport_page_datashow extends Activity
     }
 
     /**
-     * Unregisters and unbinds only when mConnected_WAT is true; otherwise the receiver and binding
-     * are left as they are.
+     * Unregisters and unbinds only while the receiver and binding are registered; otherwise
+     * nothing is released.
      */
     private void Disconnect_WAT(){
-        if(mConnected_WAT) {
+        if(mBound_WAT) {
+            mBound_WAT = false;
             unregisterReceiver(mGattUpdateReceiver_WAT);
             unbindService(mServiceConnection_WAT);
             mBluetoothLeService_WAT = null;
@@ -8398,14 +8424,14 @@ public class sport_page_datashow extends Activity
      */
     private void setReceiver_WAT(BluetoothGattCharacteristic characteristic){
         final int charaProp = characteristic.getProperties();
-        if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+        if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
             if (mNotifyCharacteristic_WAT != null) {
                 mBluetoothLeService_WAT.setCharacteristicNotification(mNotifyCharacteristic_WAT, false);
                 mNotifyCharacteristic_WAT = null;
             }
             mBluetoothLeService_WAT.readCharacteristic(characteristic);
         }
-        if ((charaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+        if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
             mNotifyCharacteristic_WAT = characteristic;
             mBluetoothLeService_WAT.setCharacteristicNotification(characteristic, true);
         }
@@ -8431,6 +8457,7 @@ public class sport_page_datashow extends Activity
     private void Connect_CYC(){
         Intent gattServiceIntent = new Intent(this, BluetoothLeService_nCYC.class);
         bindService(gattServiceIntent, mServiceConnection_CYC, BIND_AUTO_CREATE);
+        mBound_CYC = true;
         registerReceiver(mGattUpdateReceiver_CYC, makeGattUpdateIntentFilter_CYC());
         if(mBluetoothLeService_CYC != null){
             mBluetoothLeService_CYC.connect(mDeviceAddress_CYC);
@@ -8441,7 +8468,8 @@ public class sport_page_datashow extends Activity
     }
 
     private void Disconnect_CYC(){
-        if(mConnected_CYC) {
+        if(mBound_CYC) {
+            mBound_CYC = false;
             unregisterReceiver(mGattUpdateReceiver_CYC);
             unbindService(mServiceConnection_CYC);
             mBluetoothLeService_CYC = null;
@@ -8475,14 +8503,14 @@ public class sport_page_datashow extends Activity
 
     private void setReceiver_CYC(BluetoothGattCharacteristic characteristic){
         final int charaProp = characteristic.getProperties();
-        if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+        if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
             if (mNotifyCharacteristic_CYC != null) {
                 mBluetoothLeService_CYC.setCharacteristicNotification(mNotifyCharacteristic_CYC, false);
                 mNotifyCharacteristic_CYC = null;
             }
             mBluetoothLeService_CYC.readCharacteristic(characteristic);
         }
-        if ((charaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+        if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
             mNotifyCharacteristic_CYC = characteristic;
             mBluetoothLeService_CYC.setCharacteristicNotification(characteristic, true);
         }
@@ -8508,6 +8536,7 @@ public class sport_page_datashow extends Activity
     private void Connect_BTM(){
         Intent gattServiceIntent = new Intent(this, BluetoothLeService_nBTM.class);
         bindService(gattServiceIntent, mServiceConnection_BTM, BIND_AUTO_CREATE);
+        mBound_BTM = true;
         registerReceiver(mGattUpdateReceiver_BTM, makeGattUpdateIntentFilter_BTM());
         if(mBluetoothLeService_BTM != null){
             mBluetoothLeService_BTM.connect(mDeviceAddress_BTM);
@@ -8518,7 +8547,8 @@ public class sport_page_datashow extends Activity
     }
 
     private void Disconnect_BTM(){
-        if(mConnected_BTM) {
+        if(mBound_BTM) {
+            mBound_BTM = false;
             unregisterReceiver(mGattUpdateReceiver_BTM);
             unbindService(mServiceConnection_BTM);
             mBluetoothLeService_BTM = null;
@@ -8559,14 +8589,14 @@ public class sport_page_datashow extends Activity
     }
     private void setReceiver_BTM(BluetoothGattCharacteristic characteristic){
         final int charaProp = characteristic.getProperties();
-        if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+        if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
             if (mNotifyCharacteristic_BTM != null) {
                 mBluetoothLeService_BTM.setCharacteristicNotification(mNotifyCharacteristic_BTM, false);
                 mNotifyCharacteristic_BTM = null;
             }
             mBluetoothLeService_BTM.readCharacteristic(characteristic);
         }
-        if ((charaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+        if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
             mNotifyCharacteristic_BTM = characteristic;
             mBluetoothLeService_BTM.setCharacteristicNotification(characteristic, true);
         }
@@ -8611,6 +8641,8 @@ public class sport_page_datashow extends Activity
      * it, with checkBLE_count starting from zero. finish() does not return from this method.
      */
     private void initBLE(){
+        if (b_BLE_started) return;
+        b_BLE_started = true;
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             Toast.makeText(this, "BLE not support", Toast.LENGTH_SHORT).show();
             finish();
@@ -9136,6 +9168,8 @@ public class sport_page_datashow extends Activity
 				{
 					mWATLock = true;
 					
+					try
+					{
 					for( int iCnt = 0 ; iCnt < 2 ; iCnt++ )
 					{				
 						Dataidx = strTemp.indexOf(",");
@@ -9147,6 +9181,13 @@ public class sport_page_datashow extends Activity
 							i32_dat = Integer.valueOf(strData1);
 						}
 						strTemp = strTemp.substring(Dataidx + 1,strTemp.length());					
+					}
+					}
+					catch( StringIndexOutOfBoundsException | NumberFormatException e )
+					{
+						// A short or malformed frame is dropped.
+						mWATLock = false;
+						return;
 					}
 
 					/* 運動手錶STOP PRESS */
@@ -9354,6 +9395,8 @@ public class sport_page_datashow extends Activity
 
 					// Only the second comma-separated field is parsed; it holds the flag bits. Bit
 					// 0x08 ends the session.
+					try
+					{
 					for( int iCnt = 0 ; iCnt < 2 ; iCnt++ )
 					{				
 						Dataidx = strTemp.indexOf(",");
@@ -9365,6 +9408,13 @@ public class sport_page_datashow extends Activity
 							i32_dat = Integer.valueOf(strData1);
 						}
 						strTemp = strTemp.substring(Dataidx + 1,strTemp.length());
+					}
+					}
+					catch( StringIndexOutOfBoundsException | NumberFormatException e )
+					{
+						// A short or malformed frame is dropped.
+						mCYCLock = false;
+						return;
 					}
 
 					/* STOP pressed on the device */
