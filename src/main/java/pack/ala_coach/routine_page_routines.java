@@ -1571,8 +1571,12 @@ public class routine_page_routines extends Activity {
 
             if(f.exists()){
                 FileInputStream fis = new FileInputStream(file);
-                properties = new Properties();
-                properties.load(fis);
+                try {
+                    properties = new Properties();
+                    properties.load(fis);
+                } finally {
+                    fis.close();
+                }
             }
 
         } catch (Exception e) {
