@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Properties;
+import java.util.TimeZone;
 
 import draw_view.BarDraw;
 import draw_view.LineDrawWithX;
@@ -202,6 +203,38 @@ public class HealthTest {
 				Arrays.asList(chart.lineList.get(0), chart.lineList.get(1), chart.lineList.get(19), chart.lineList.get(34), chart.lineList.get(35)));
 		assertEquals(Arrays.asList(true, false, true, true), Arrays.asList(chart.markSetList.get(0), chart.markSetList.get(1), chart.markSetList.get(19), chart.markSetList.get(35)));
 		assertEquals("Dec\n2023\n5\n10\n15\n20\n25\nJan\n2024\n5\n", Pages.texts(log.findViewById(R.id.id_health_rest_chart_x_axis)));
+	}
+
+	/** A note typed and left by Back, without the keyboard's done, is kept with its record. */
+	@Test
+	public void aNoteLeftByBackIsKept() {
+		int[][] pages = {{R.id.health_tableRow_resting, R.id.health_rest_set_notes, R.id.rest_listView},
+				{R.id.health_tableRow_blood, R.id.health_blood_set_notes, R.id.blood_listView},
+				{R.id.health_tableRow_weight, R.id.health_weight_set_notes, R.id.weight_listView}};
+		for (int[] page : pages) {
+			Activity set = Pages.click(log(page[0]), R.id.addbtn_imgView);
+			set.findViewById(page[1]).performClick();
+			((EditText) set.findViewById(R.id.editText_noteInput)).setText("typed");
+			assertTrue(shown(tap(Pages.click(set, R.id.backbtn_textView), page[2], 0)).contains("Notes\ntyped\n"));
+		}
+	}
+
+	/** Across the spring clock change each day keeps its own slot. */
+	@Test
+	public void chartSlotsHoldAcrossTheSpringClockChange() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));	// clocks go forward on 10 March 2024
+		try {
+			Context app = RuntimeEnvironment.getApplication();
+			String[] day = {"i_health_time_hour=7", "i_health_time_minute=0", "i_health_date_year=2024", "i_health_date_month=3"};
+			write(app, "hea_rest", "20240305", "i_health_resting=58", "i_health_date_day=5", day[0], day[1], day[2], day[3]);
+			write(app, "hea_rest", "20240315", "i_health_resting=61", "i_health_date_day=15", day[0], day[1], day[2], day[3]);
+			LineDrawWithX chart = log(R.id.health_tableRow_resting).findViewById(R.id.id_health_rest_line_chart);
+			assertEquals(15, chart.lineList.size());
+			assertEquals(61f, chart.lineList.get(14), 0);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	// ---- the user's hands ----

@@ -328,6 +328,20 @@ public class ResultTabTest {
 		assertTrue(texts(best).contains("Longest duration\n01:00:00"));
 	}
 
+	/** A workout of no length gives no calories a minute; with no heart rate only the max bpm row hides. */
+	@Test
+	public void myBestWithAWorkoutOfNoLengthAndNoHeartRate() throws Exception {
+		Activity home = home();
+		Calendar day = Calendar.getInstance();
+		day.set(Calendar.HOUR_OF_DAY, 8);
+		workout(day, 0, 0, 50, 0, 0, 0, false);
+		day.set(Calendar.HOUR_OF_DAY, 7);
+		workout(day, 0, 600, 100, 1000, 0, 0, false);
+		String best = texts(Pages.click(Pages.click(home, R.id.dummy_button2), R.id.result_mode_mybest));
+		assertTrue(best.contains("10 kcal/min"));
+		assertFalse(best.contains("Max bpm"));
+	}
+
 	@Test
 	public void workoutCsvRowsUnitsSeriesAndLaps() throws Exception {
 		Activity home = home();

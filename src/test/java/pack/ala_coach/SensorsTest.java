@@ -16,8 +16,10 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -40,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import ala_ble.BluetoothLeService_nCYC;
+import ala_ble.BluetoothLeService_nWAT;
 import common_function.FileOper;
 
 /*
@@ -151,6 +155,9 @@ public class SensorsTest {
 
 	@Test
 	public void footPodCalibrationSavesTheStrideThatTheWorkoutReads() {
+		LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : location.getAllProviders())
+			shadowOf(location).setProviderEnabled(provider, false);		// location off: a set distance needs none
 		saveSensor("sensor_foot", "Pod", B, true);
 		Activity sensor = sensorPage();
 		sensor.findViewById(R.id.sensor_subitem_foot_pod_TableRow).performClick();
@@ -182,11 +189,28 @@ public class SensorsTest {
 
 	@Test
 	public void cyclingComputerUserSettingsAreSyncedWithTimeProfileAndTarget() {
+		prefs("para_cycling").edit().putBoolean("b_cycling_sensor", true).commit();
 		List<int[]> sent = editAndSync(CYCLING);
 		assertProfileTargetTime(sent);
 		assertArrayEquals(new int[] {22, 8}, new int[] {sent.get(0)[11], sent.get(0)[12]});	// wheel 2070 mm
+		assertArrayEquals(new int[] {1, 0}, new int[] {sent.get(0)[10], sent.get(0)[13]});	// cycling sensor on, auto lap off
 		assertEquals(0x1F & ~0x04, sent.get(3)[5]);		// every reading shown but the calories
 		assertEquals(0, sent.get(0)[1] & 0x02);		// km: the profile's mile bit is clear
+	}
+
+	/** In pounds the weight dialog opens on the weight that its row shows, and OK keeps it. */
+	@Test
+	public void poundsWeightDialogKeepsTheWeight() {
+		prefs("para_profile").edit().putInt("int_weight", 600).commit();
+		Activity sensor = sensorPage();
+		for (int[] row : new int[][] {{(int) WATCH[0], R.id.tableRow_wat_profile_weight}, {(int) CYCLING[0], R.id.tableRow_cyc_profile_weight}}) {
+			Activity settings = Pages.click(sensor, row[0]);
+			settings.findViewById(row[1]).performClick();
+			dialogButton(DialogInterface.BUTTON_POSITIVE);
+			assertTrue(Pages.texts(settings.findViewById(row[1])).contains("132.3 lbs"));
+			sensor = Pages.click(settings, R.id.backbtn_textView);
+			assertEquals(600, prefs("para_profile").getInt("int_weight", 0));
+		}
 	}
 
 	@Test
@@ -200,6 +224,7 @@ public class SensorsTest {
 	public void watchWorkoutIsImportedPageByPageIntoTheSavedWorkouts() {
 		Device watch = start(sensorPage(), WATCH, 6, 3);
 		assertArrayEquals(request(0, 0), watch.command());
+		truncated(BluetoothLeService_nWAT.ACTION_DATA_AVAILABLE, BluetoothLeService_nWAT.EXTRA_DATA, "<WAT>1,1;");
 		// page 0: 5 March 2024, 1:02:03 long, 10000 steps, average 130 bpm; the roll code is 3
 		watch.notifies(frame(2, 1, 0x03, 0, 0, 24, 3, 5, 1, 2, 3, 0x10, 0x27, 0, 130));
 		assertArrayEquals(request(1, 0), watch.command());
@@ -222,6 +247,7 @@ public class SensorsTest {
 	@Test
 	public void cyclingComputerWorkoutIsImportedPageByPageIntoTheSavedWorkouts() {
 		Device computer = start(sensorPage(), CYCLING, 6, 3);
+		truncated(BluetoothLeService_nCYC.ACTION_DATA_AVAILABLE, BluetoothLeService_nCYC.EXTRA_DATA, "<CYC>1,1;");
 		// page 0 (field 2 = page * 8 + roll code): 5 March 2024, 1:02:03, 130/170 bpm, 80/95 rpm, 3 laps
 		computer.notifies(frame(2, 1, 0x03, 0, 24, 3, 5, 1, 2, 3, 130, 170, 80, 95, 3));
 		// page 1: speed 4660 / 5440, 600 kcal, 5 km, started 10:07
@@ -437,6 +463,12 @@ public class SensorsTest {
 		file.b_sensor_enable = enabled;
 		file.str_sensor_uuid = address;
 		file.savePropertiesFile(app(), name, folder);
+	}
+
+	/** A frame cut short in the air, as the device's service hands it on: the page drops it. */
+	private static void truncated(String action, String extra, String frame) {
+		app().sendBroadcast(new Intent(action).putExtra(extra, frame));
+		idle(0);
 	}
 
 	private static void idle(long millis) {

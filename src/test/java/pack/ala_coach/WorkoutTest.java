@@ -238,6 +238,13 @@ public class WorkoutTest {
 	}
 
 	@Test
+	public void cardioShowsItsDistance() {
+		Activity page = start(2, 0);
+		Pages.next(15000);
+		assertEquals("0", text(page, R.id.id_cardio_distance_data));
+	}
+
+	@Test
 	public void hikeOutdoorsSwipesToItsCompassPage() {
 		Activity page = start(4, 1);
 		((ViewPager) page.findViewById(R.id.file_pager)).setCurrentItem(2, true);
