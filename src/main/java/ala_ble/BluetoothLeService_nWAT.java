@@ -259,7 +259,7 @@ public class BluetoothLeService_nWAT extends BluetoothLeService_nFrame {
 	/*
 	 * Method : writeCharacteristicDisplay()
 	 *
-	 * Function : 向特征输出运动显示设定数据（手表 Page 6），byte 5 的 bit 0..7 =1 显示：
+	 * Function : 向特征输出运动显示设定数据（手表 Page 6，byte 1 高4位为 0，同 nCYC 的显示设定），byte 5 的 bit 0..7 =1 显示：
 	 * 			  运动时间、速度、步频、配速、里程、步数、热量、日期时间
 	 *
 	 * */
