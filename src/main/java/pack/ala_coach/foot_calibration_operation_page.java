@@ -114,12 +114,7 @@ public class foot_calibration_operation_page extends Activity {
 		handle_triggerTimer.removeCallbacks(OneSecTimer);
 		handle_reConnectTimer_RSC.removeCallbacks(reConnectTimer_RSC);
 		handle_checkBLE_Enable_Timer.removeCallbacks(checkBLE_Enable_Timer);
-		if (mReceiverBound_RSC) {
-			unregisterReceiver(mGattUpdateReceiver_RSC);
-			unbindService(mServiceConnection_RSC);
-			mReceiverBound_RSC = false;
-			mBluetoothLeService_RSC = null;
-		}
+		Disconnect_RSC();
 	}
 
 /*
@@ -872,9 +867,8 @@ public class foot_calibration_operation_page extends Activity {
 	}
 
 	private void Disconnect_RSC() {
-		if (mConnected_RSC) {
-			// The receiver and binding are released only when a GATT connection was reported.
-			// Before that, Connect_RSC has registered them but this call leaves them in place.
+		// Does nothing unless Connect_RSC has registered the receiver and bound the service.
+		if (mReceiverBound_RSC) {
 			unregisterReceiver(mGattUpdateReceiver_RSC);
 			unbindService(mServiceConnection_RSC);
 			mReceiverBound_RSC = false;
@@ -919,9 +913,8 @@ public class foot_calibration_operation_page extends Activity {
 				setStartBtn(true, 0);
 				updateStatus();
 			} else if ("ACTION_GATT_DISCONNECTED_RSC".equals(action)) {
-				// Must run while mConnected_RSC is still true; otherwise Disconnect_RSC skips
-				// unregistering and unbinding, and Connect_RSC below would register the receiver a
-				// second time.
+				// Must run before Connect_RSC below, so the receiver is unregistered and the
+				// service unbound before they are registered and bound again.
 				Disconnect_RSC();
 				Data_characteristic_RSC = null;
 				mConnected_RSC = false;
