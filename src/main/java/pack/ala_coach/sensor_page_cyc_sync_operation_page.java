@@ -139,19 +139,13 @@ public class sensor_page_cyc_sync_operation_page extends Activity {
         initValue();
         makeListener();
         initUI();
+        initBLE();
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
-
-        // This runs only on the first resume, not on every resume.
-        if (!b_ble_init)
-        {
-            b_ble_init = true;
-            initBLE();
-        }
     }
 
     @Override
@@ -174,7 +168,6 @@ public class sensor_page_cyc_sync_operation_page extends Activity {
     }
 
     private boolean b_exit = false;
-    private boolean b_ble_init = false;
 
     private void initValue()
     {
