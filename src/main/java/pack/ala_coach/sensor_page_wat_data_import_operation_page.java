@@ -994,9 +994,7 @@ public class sensor_page_wat_data_import_operation_page extends Activity {
 			i_arr_watdataGET[15] = Integer.valueOf(strData);
 			
 			Wat_dataRespond();
-			} catch (StringIndexOutOfBoundsException e) {
-				Log.v("mFileImport", "frame dropped");
-			} catch (NumberFormatException e) {
+			} catch (StringIndexOutOfBoundsException | NumberFormatException e) {
 				Log.v("mFileImport", "frame dropped");
 			} finally {
 				mWATLock = false;
