@@ -361,28 +361,31 @@ public class routine_music_page_playlist extends Activity{
             new Thread(new Runnable(){
                 String ext[] = { ".mp3" };
                 File rootPath = Environment.getExternalStorageDirectory();
-                // The path is taken from the parent of the external storage directory. Example:
-                // /storage/emulated/0 gives /storage/emulated/0/Music.
-                File file = new File(rootPath.getParent() + "/0/Music");
+                // The Music folder of the external storage directory. Example: /storage/emulated/0
+                // gives /storage/emulated/0/Music.
+                File file = new File(rootPath, "Music");
+                // The albums are added to a copy of list, which the handler puts in its place on
+                // the main thread, where the adapter reads it.
+                List<String> albums = new ArrayList<String>(list);
                 
                 @Override
                 public void run() {
                     int iCnt;
-                    search(file,ext);
+                    search(file,ext,albums);
                     
                     // Stays 0, the song by song row, when no folder name matches the saved album.
                     i_check_idx = 0;
                     // The loop starts at 1 so the song by song label at index 0 is never matched
                     // against an album name.
-                    for(iCnt = 1; iCnt < list.size();iCnt++) {
-                        if( ((String)list.get(iCnt)).equals(str_routine_music_album) ) {
+                    for(iCnt = 1; iCnt < albums.size();iCnt++) {
+                        if( ((String)albums.get(iCnt)).equals(str_routine_music_album) ) {
                             i_check_idx = iCnt;
                             break;
                         }
                     }
-                    // The dialog is dismissed through the handler so that the dismiss runs on the
-                    // thread that owns the handler, not on this worker thread.
-                    hander.sendEmptyMessage(SEARCH_MUSIC_SUCCESS);
+                    // The dialog is dismissed and the albums handed on through the handler so that
+                    // this runs on the thread that owns the handler, not on this worker thread.
+                    hander.obtainMessage(SEARCH_MUSIC_SUCCESS, albums).sendToTarget();
                 }
             }).start();
             
@@ -391,8 +394,8 @@ public class routine_music_page_playlist extends Activity{
         }
     }
     
-    // adds the names of the sub folders of the given folder as albums
-    private void search(File file, String[] ext) {
+    // adds the names of the sub folders of the given folder to albums
+    private void search(File file, String[] ext, List<String> albums) {
         // Only direct sub folders are listed, with no recursion, and plain files are skipped. A
         // path that is missing or is not a folder adds nothing.
         if (file != null && file.isDirectory()) {
@@ -405,7 +408,7 @@ public class routine_music_page_playlist extends Activity{
                     if (listFile[i].isDirectory()) {
                         String filename = listFile[i].getName();
                         
-                        list.add(filename);
+                        albums.add(filename);
                     }
                 }
             }
@@ -421,6 +424,8 @@ public class routine_music_page_playlist extends Activity{
         public void handleMessage(Message msg) {
             switch (msg.what) {
             case SEARCH_MUSIC_SUCCESS:
+                list = (List<String>) msg.obj;
+                ((BaseAdapter) routine_music_album_list.getAdapter()).notifyDataSetChanged();
                 pd.dismiss();
                 break;
             default:

@@ -5121,7 +5121,7 @@ public class sport_page_datashow extends Activity
 	}
 
 	public class MyThread implements Runnable {
-		String pathName = "/0/Music";
+		String pathName = "/Music";
 		String[] ext = {".mp3"}; // 要查詢的文件類型
 		File rootPath = Environment.getExternalStorageDirectory();
 		File file;
@@ -5131,10 +5131,9 @@ public class sport_page_datashow extends Activity
 			if(null != i_str_routine_music_album)
 				pathName += "/" + (String)i_str_routine_music_album;
 			
-			// The search root is the parent of external storage plus "/0/Music" and the optional
-			// album. With storage at /storage/emulated/0, this gives
-			// /storage/emulated/0/Music/<album>.
-			file = new File(rootPath.getParent() + pathName);
+			// The search root is external storage plus "/Music" and the optional album. With
+			// storage at /storage/emulated/0, this gives /storage/emulated/0/Music/<album>.
+			file = new File(rootPath.getPath() + pathName);
 		}
 
 		@Override

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -25,10 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Arrays;
 
 /** Routines: from the home tab's train button to the routine pages, and the workout that follows one. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,6 +182,40 @@ public class RoutineTest {
 		assertEquals(2, workout(workout, "i_routine_warmup_zone_idx"));
 		assertEquals(1800, workout(workout, "i_routine_workout_time"));
 		assertEquals(300, workout(workout, "i_routine_cooldown_time"));
+	}
+
+	/** Waits until the page's music search thread has dismissed its progress dialog, then lays the page out. */
+	private static void searched(Activity page) throws InterruptedException {
+		android.app.Dialog pd = (android.app.Dialog) ReflectionHelpers.getField(page, "pd");
+		for (int i = 0; i < 500 && pd.isShowing(); i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+		Pages.next(100);
+	}
+
+	@Test
+	public void musicRoutineTakesAnAlbumOfTheMusicFolderAndTheWorkoutPlaysIt() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);	// as on a phone
+		File music = new File(Environment.getExternalStorageDirectory(), "Music");
+		assertTrue(new File(music, "Easy").mkdirs());
+		assertTrue(new File(music, "Run").mkdirs());
+		assertTrue(new File(music, "Run/a.mp3").createNewFile());
+		Activity set = Pages.click(routines(), R.id.routine_create_workout_music);
+		name(set, "Tunes");
+		Activity playlist = Pages.click(set, R.id.routine_routineset_item);
+		searched(playlist);
+		ListView albums = (ListView) playlist.findViewById(R.id.routine_music_album_list);
+		assertEquals(3, albums.getChildCount());	// song by song and the two album folders, laid out
+		int run = row(albums, "Run");
+		albums.performItemClick(albums.getChildAt(run), run, 0);
+		Activity list = Pages.click(Pages.click(playlist, R.id.backbtn_textView), R.id.backbtn_textView);
+		String shown = Pages.texts(list.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("Tunes\nMusic: Run\n"));
+
+		Activity workout = open(Pages.click(list, R.id.backbtn_textView), R.id.routine_routine_list, "Tunes");
+		searched(workout);
+		assertEquals(Arrays.asList(new File(music, "Run/a.mp3").getPath()), workout(workout, "list"));
 	}
 
 	@Test
